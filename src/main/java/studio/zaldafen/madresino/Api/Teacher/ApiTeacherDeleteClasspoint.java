@@ -1,0 +1,48 @@
+package studio.zaldafen.madresino.Api.Teacher;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import org.json.JSONObject;
+
+import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
+
+import unnamed.RequestHelper;
+
+public class ApiTeacherDeleteClasspoint {
+    public BaseApiDelegate delegate;
+
+    public ApiTeacherDeleteClasspoint(BaseApiDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void delete(int student_id, int classpoint_id) {
+        ANRequest.PostRequestBuilder builder = RequestHelper.addIdBodyParameter(classpoint_id, "", AndroidNetworking.post("http://school-portal.example/api/teacher/student/" + student_id + "/classpoint/delete"), "classpoint_id");
+        RequestHelper.prepareRequest(ApiTeacherDeleteClasspoint.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (response.optBoolean("success", false)) {
+                    if (delegate != null)
+                        delegate.onSuccess();
+                } else {
+                    String textAboveSnackbar = response.optString("message", "");
+                    if (delegate != null)
+                        delegate.onError(textAboveSnackbar);
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                if (anError.getErrorCode() == 401 || anError.getErrorCode() == 403) {
+                    if (delegate != null)
+                        delegate.onInvalidToken();
+                } else {
+                    if (delegate != null)
+                        delegate.onConnectionError();
+                }
+            }
+        });
+    }
+}

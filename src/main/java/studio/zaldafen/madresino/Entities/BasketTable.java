@@ -1,0 +1,29 @@
+package studio.zaldafen.madresino.Entities;
+
+import io.objectbox.BoxStore;
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
+import io.objectbox.relation.ToOne;
+
+@Entity
+public class BasketTable
+{
+    /**
+     * Set by the cursor on put so the product relation can load its target; transient keeps it out
+     * of serialization.
+     */
+    public transient BoxStore __boxStore;
+
+    @Id
+    public long id ;
+
+    public ToOne<ProductTable> product;
+    public int basket_id = 0;
+    public Double price = 0.0;
+    public int count = 0;
+
+    public BasketTable() {
+        // Created here because the cursor reads product's target id on every put.
+        product = new ToOne<>(this, BasketTable_.product);
+    }
+}
