@@ -57,7 +57,7 @@ public class SingleDirectoryActivity extends BaseActivity {
         if (directory != null) {
             titleText.setText(directory.title);
             bodyText.setText(directory.about);
-            Glide.with(this).load_4(directory.picture).into(coverImage);
+            Glide.with(this).load(directory.picture).into(coverImage);
 
             // mobile and address must be non-null here; an empty string hides the matching row
             // rather than showing a blank one.

@@ -20,7 +20,7 @@ public final class BasketTableCursor extends Cursor<BasketTable> {
     }
 
 
-    public static final BasketTable_.IdGetterImpl ID_GETTER = BasketTable_.idGetter;
+    public static final BasketTable_.BasketTableIdGetter ID_GETTER = BasketTable_.idGetter;
 
 
     public final static int __ID_basket_id = BasketTable_.basket_id.id;

@@ -122,5 +122,5 @@ public final class BasketTable_ implements EntityInfo<BasketTable> {
     /**
      * Until this line runs during class initialisation, getCursorFactory returns null.
      */
-    public static final CursorFactory<BasketTable> __CURSOR_FACTORY = new BasketTableCursor.CursorFactoryImpl();
+    public static final CursorFactory<BasketTable> __CURSOR_FACTORY = new BasketTableCursor.BasketTableCursorFactory();
 }

@@ -11,7 +11,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class CalendarTableCursor extends Cursor<CalendarTable> {
 
-    public static final CalendarTable_.CalendarTableIdGetter idGetter = CalendarTable_.idGetter;
+    public static final CalendarTable_.CalendarTableIdGetter idGetter = CalendarTable_.__ID_GETTER;
 
     public final static int calendarIdIndex = CalendarTable_.calendar_id.id;
     public final static int classIdIndex = CalendarTable_.class_id.id;

@@ -18,7 +18,7 @@ public final class CalendarTable_ implements EntityInfo<CalendarTable> {
 
     public static final Class<CalendarTable> __ENTITY_CLASS = CalendarTable.class;
 
-    public static final CursorFactory<CalendarTable> __CURSOR_FACTORY = new CalendarTableCursor.CalendarTableCursorFactory();
+    public static final CursorFactory<CalendarTable> __CURSOR_FACTORY = new CalendarTableCursor.CursorFactoryImpl();
 
     @Internal
     public static final CalendarTableIdGetter __ID_GETTER = new CalendarTableIdGetter();

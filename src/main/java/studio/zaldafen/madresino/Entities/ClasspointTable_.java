@@ -72,7 +72,7 @@ public final class ClasspointTable_ implements EntityInfo<ClasspointTable> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ClasspointTable, ExamTable> exam = new RelationInfo<>(__INSTANCE, ExamTable_.__INSTANCE,
-                examId, new ToOneGetter<ClasspointTable, ExamTable>() {
+                examId, new ToOneGetter<ClasspointTable>() {
                     @Override
                     public ToOne<ExamTable> getToOne(ClasspointTable entity) {
                         // Gives the library the ToOne that holds this relation for a given object.
@@ -85,7 +85,7 @@ public final class ClasspointTable_ implements EntityInfo<ClasspointTable> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ClasspointTable, StudentsTable> student = new RelationInfo<>(__INSTANCE, StudentsTable_.__INSTANCE,
-                studentId, new ToOneGetter<ClasspointTable, StudentsTable>() {
+                studentId, new ToOneGetter<ClasspointTable>() {
                     @Override
                     public ToOne<StudentsTable> getToOne(ClasspointTable entity) {
                         return entity.student;

@@ -10,7 +10,7 @@ public final class FilesTable_ implements EntityInfo<FilesTable> {
 
     public static final String __DB_NAME = "FilesTable";
     public static final Class<FilesTable> __ENTITY_CLASS = FilesTable.class;
-    public static final CursorFactory<FilesTable> __CURSOR_FACTORY = new FilesTableCursor.FilesTableCursorFactory();
+    public static final CursorFactory<FilesTable> __CURSOR_FACTORY = new FilesTableCursor.Factory();
     @Internal
     public static final FilesTableIdGetter __ID_GETTER = new FilesTableIdGetter();
     public static final int __ENTITY_ID = 51;

@@ -11,7 +11,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class ProductCategoriesTableCursor extends Cursor<ProductCategoriesTable> {
 
-    public final static ProductCategoriesTable_.ProductCategoriesTableIdGetter __ID_GETTER = ProductCategoriesTable_.__ID_GETTER;
+    public final static ProductCategoriesTable_.ProductCategoriesTableIdGetter __ID_GETTER = ProductCategoriesTable_.idGetter;
     public final static int __ID_category_id = ProductCategoriesTable_.category_id.id;
     public final static int __ID_name = ProductCategoriesTable_.name.id;
 

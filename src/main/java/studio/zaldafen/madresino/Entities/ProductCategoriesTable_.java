@@ -19,7 +19,7 @@ public final class ProductCategoriesTable_ implements EntityInfo<ProductCategori
     public static final int __ENTITY_ID = 30;
     public static final String __ENTITY_NAME = "ProductCategoriesTable";
     public static final Class<ProductCategoriesTable> __ENTITY_CLASS = ProductCategoriesTable.class;
-    public static final CursorFactory<ProductCategoriesTable> __CURSOR_FACTORY = new ProductCategoriesTableCursor.ProductCategoriesTableCursorFactory();
+    public static final CursorFactory<ProductCategoriesTable> __CURSOR_FACTORY = new ProductCategoriesTableCursor.Factory();
 
     @Internal
     public static final ProductCategoriesTableIdGetter idGetter = new ProductCategoriesTableIdGetter();

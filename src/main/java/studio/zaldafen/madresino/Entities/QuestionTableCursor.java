@@ -20,7 +20,7 @@ public final class QuestionTableCursor extends Cursor<QuestionTable> {
         }
     }
 
-    public static final QuestionTable_.QuestionTableIdGetter idGetter = QuestionTable_.idGetter;
+    public static final QuestionTable_.QuestionTableIdGetter idGetter = QuestionTable_.__ID_GETTER;
 
     public final static int __ID_info = QuestionTable_.info.id;
     public final static int __ID_question_id = QuestionTable_.question_id.id;

@@ -21,7 +21,7 @@ public static final String __ENTITY_NAME = "QuestionTable";
 
 public static final Class<QuestionTable> __ENTITY_CLASS = QuestionTable.class;
 
-public static final CursorFactory<QuestionTable> __CURSOR_FACTORY = new QuestionTableCursor.Factory();
+public static final CursorFactory<QuestionTable> __CURSOR_FACTORY = new QuestionTableCursor.QuestionTableCursorFactory();
 
 @Internal
 public static final QuestionTableIdGetter __ID_GETTER = new QuestionTableIdGetter();

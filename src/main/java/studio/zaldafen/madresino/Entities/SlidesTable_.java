@@ -74,7 +74,7 @@ public final class SlidesTable_ implements EntityInfo<SlidesTable> {
      * This links each slide to one ProductTable through productId. The getter hands back the
      * entity's own ToOne field.
      */
-    public final static RelationInfo<SlidesTable, ProductTable> product =  new RelationInfo<>(__INSTANCE,  ProductTable_.__INSTANCE , productId,  new ToOneGetter<SlidesTable, ProductTable>() 		{
+    public final static RelationInfo<SlidesTable, ProductTable> product =  new RelationInfo<>(__INSTANCE,  ProductTable_.__INSTANCE , productId,  new ToOneGetter<SlidesTable>() 		{
 @Override
 public ToOne<ProductTable> getToOne(SlidesTable entity) {
 return entity.product;

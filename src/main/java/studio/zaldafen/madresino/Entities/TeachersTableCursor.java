@@ -16,7 +16,7 @@ public final class TeachersTableCursor extends Cursor<TeachersTable> {
         }
     }
 
-    public static final TeachersTable_.IdGetterImpl idGetter = TeachersTable_.idGetter;
+    public static final TeachersTable_.TeachersTableIdGetter idGetter = TeachersTable_.__ID_GETTER;
     public static final int teacherIdColumn = TeachersTable_.teacher_id.id;
     public static final int nameColumn = TeachersTable_.name.id;
 

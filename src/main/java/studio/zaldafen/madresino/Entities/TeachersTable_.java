@@ -23,7 +23,7 @@ public final class TeachersTable_ implements EntityInfo<TeachersTable> {
 
     public static final Class<TeachersTable> __ENTITY_CLASS = TeachersTable.class;
 
-    public static final CursorFactory<TeachersTable> __CURSOR_FACTORY = new TeachersTableCursor.Factory();
+    public static final CursorFactory<TeachersTable> __CURSOR_FACTORY = new TeachersTableCursor.TeachersTableCursorFactory();
 
     @Internal
     public static final TeachersTableIdGetter __ID_GETTER = new TeachersTableIdGetter();

@@ -1,0 +1,39 @@
+package studio.zaldafen.madresino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import studio.zaldafen.madresino.Activities.LoginActivity;
+import studio.zaldafen.madresino.Activities.SplashActivity;
+import studio.zaldafen.madresino.app.AppController;
+
+public class SplashTest extends AppTestBase {
+
+    @Test
+    public void launcherShowsChooserAndRoleTileOpensLogin() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context instanceof AppController);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.chooserLayout.isShown());
+
+        splash.studentLayout.performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
