@@ -19,6 +19,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
+import studio.zaldafen.madresino.Api.ApiInfo;
+import studio.zaldafen.madresino.Api.ApiSignin;
+import studio.zaldafen.madresino.Api.ApiVerify;
+import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
+import studio.zaldafen.madresino.Utils.SessionManager;
 import studio.zaldafen.madresino.Utils.SecurePreferences;
 import studio.zaldafen.madresino.app.AppController;
 
@@ -40,6 +45,44 @@ public abstract class AppTestBase {
         System.clearProperty(AppController.SERVER_PROPERTY);
         AppController.getInstance().getBoxStore().close();
         SecurePreferences.instance = null;
+    }
+
+    /** Seeded users' phones (stubs/server/school-data.json). */
+    public static final String STUDENT = "09120000001", TEACHER = "09120000002", ADVISER = "09120000003",
+            PARENT = "09120000004";
+
+    /** Signs in as the app does (VerifyActivity): code request, verify with the code, then ApiInfo. */
+    public void signIn(String phone) {
+        SessionManager session = AppController.getInstance().getSessionManager();
+        session.setMobile(phone);
+        Outcome signin = new Outcome();
+        new ApiSignin(signin).call(phone);
+        signin.await();
+        Outcome verify = new Outcome();
+        new ApiVerify(verify).call(server.lastCode(phone));
+        verify.await();
+        session.setIsLoggedIn(true);
+        Outcome info = new Outcome();
+        new ApiInfo(info).call();
+        info.await();
+    }
+
+    /** Records which way an Api call ended. */
+    public static class Outcome implements BaseApiDelegate {
+        public String result;
+
+        public void onSuccess() { result = "success"; }
+        public void onError(String error) { result = "error: " + error; }
+        public void onInvalidToken() { result = "invalid token"; }
+        public void onConnectionError() { result = "connection error"; }
+
+        /** Waits for the answer; fails unless it was a success. */
+        public void await() {
+            waitFor(() -> result != null);
+            if (!result.equals("success")) {
+                throw new AssertionError(result);
+            }
+        }
     }
 
     /** Runs the main looper, letting the HTTP workers answer, until the condition holds. */
