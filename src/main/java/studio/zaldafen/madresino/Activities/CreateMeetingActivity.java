@@ -16,7 +16,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import saman.zamani.persiandate.PersianDate;
@@ -105,8 +104,8 @@ public class CreateMeetingActivity extends BaseActivity {
         userSpinner.setAdapter(userAdapter);
         userSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
-        // The seeded entry keeps the list non-empty, so the lookup by selected position below has
-        // an element to read.
+        // The seeded entry stands at index 0, the "no day" position, until a person's free days
+        // are loaded.
         if (availableDays == null || availableDays.size() == 0) {
             availableDays = new ArrayList<>();
             availableDays.add(new AvailableDayTO("", PersianDate.today()));
@@ -143,12 +142,8 @@ public class CreateMeetingActivity extends BaseActivity {
             timePickerDialog.show();
         });
 
-        // This is read once while the screen is built, from the item selected at that moment; the
-        // submit handler uses this value.
-        Date date1 = availableDays.get(daysSpinner.getSelectedItemPosition()).date.toDate();
-
-        // The request date is this Gregorian date, a space, then selectedTime, for example
-        // "yyyy-MM-dd 9:5".
+        // The request date is the chosen day's Gregorian date, a space, then selectedTime, for
+        // example "yyyy-MM-dd 9:5".
         SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd");
 
         findViewById(R.id.submit_btn).setOnClickListener(v -> {
@@ -181,7 +176,7 @@ public class CreateMeetingActivity extends BaseActivity {
                         }
 
                         new ApiParentMeetingCreate(new MeetingCreateCallback(CreateMeetingActivity.this))
-                                .create(teacherId, advisorId, parserSDF.format(date1) + " " + selectedTime);
+                                .create(teacherId, advisorId, parserSDF.format(availableDays.get(daysSpinner.getSelectedItemPosition()).date.toDate()) + " " + selectedTime);
                     }
                 }
             }
@@ -280,9 +275,10 @@ public class CreateMeetingActivity extends BaseActivity {
             }
         }
 
-        // The list is cleared in place because dayAdapter holds this same instance. This also
-        // removes the seeded entry.
+        // The list is cleared in place because dayAdapter holds this same instance. The prompt
+        // entry goes back at index 0, which the submit check reads as no day chosen.
         activity.availableDays.clear();
+        activity.availableDays.add(new AvailableDayTO("انتخاب کنید", PersianDate.today()));
 
         for (PersianDate availableDay : availableDays) {
             // The label uses the "l j F" pattern with Farsi digits. The PersianDate itself is kept
@@ -294,7 +290,7 @@ public class CreateMeetingActivity extends BaseActivity {
 
         activity.dayAdapter.notifyDataSetChanged();
 
-        // Rechecked because the rebuilt list may now be empty.
+        // Rechecked after the rebuild.
         activity.updateDaysLayoutVisibility();
     }
 }

@@ -211,7 +211,12 @@ public class DashboardActivity extends BaseActivity {
         });
 
         findViewById(R.id.score_sheet_card).setOnClickListener(view -> {
-            startActivity(new Intent(DashboardActivity.this, StatusActivity.class));
+            // Mode 4 picks one of the children first; the other modes open their own report card.
+            if (RequestHelper.getMode() == 4) {
+                startActivity(new Intent(DashboardActivity.this, StudentChooserActivity.class).putExtra("report_card", true));
+            } else {
+                startActivity(new Intent(DashboardActivity.this, StatusActivity.class));
+            }
             overridePendingTransition(android.R.anim.fade_in, R.anim.fade_still);
         });
 

@@ -16,8 +16,8 @@ import studio.zaldafen.madresino.Utils.ItemClickSupport;
 import studio.zaldafen.madresino.app.AppController;
 
 /**
- * Lists every stored student. Picking one opens CalendarActivity for that student and closes this
- * screen.
+ * Lists every stored student. Picking one opens CalendarActivity (or StatusActivity when started with
+ * the "report_card" extra) for that student and closes this screen.
  */
 public class StudentChooserActivity extends BaseActivity {
     @Override
@@ -38,7 +38,8 @@ public class StudentChooserActivity extends BaseActivity {
         studentsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         ItemClickSupport.addTo(studentsRecycler).setOnItemClickListener((recyclerView, position, v) -> {
-            Intent i = new Intent(StudentChooserActivity.this, CalendarActivity.class);
+            Intent i = new Intent(StudentChooserActivity.this,
+                    getIntent().getBooleanExtra("report_card", false) ? StatusActivity.class : CalendarActivity.class);
             // Uses the same "student_id" extra key that the other screens read.
             i.putExtra("student_id", students.get(position).student_id);
             startActivity(i);

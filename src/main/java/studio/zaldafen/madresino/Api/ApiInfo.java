@@ -294,6 +294,11 @@ public class ApiInfo{
                                 if(null != students && students.length() > 0){
                                     Box<StudentsTable> studentsBox = AppController.getInstance().getBoxStore().boxFor(StudentsTable.class);
                                     studentsBox.query().build().remove();
+                                    // Each child adds its own teachers and advisors, so both boxes are emptied once here.
+                                    Box<TeachersTable> teachersBox = AppController.getInstance().getBoxStore().boxFor(TeachersTable.class);
+                                    teachersBox.query().build().remove();
+                                    Box<AdvisorsTable> advisorBox = AppController.getInstance().getBoxStore().boxFor(AdvisorsTable.class);
+                                    advisorBox.query().build().remove();
                                     for(int i=0; i<students.length(); i++){
                                         JSONObject student = students.optJSONObject(i);
                                         StudentsTable table = new StudentsTable();
@@ -317,8 +322,6 @@ public class ApiInfo{
 
                                         JSONArray teachers = student.optJSONArray("teacher");
                                         if(null != teachers && teachers.length() > 0){
-                                            Box<TeachersTable> teachersBox = AppController.getInstance().getBoxStore().boxFor(TeachersTable.class);
-                                            teachersBox.query().build().remove();
                                             for(int j=0; j<teachers.length(); j++){
                                                 JSONObject teacherJson = teachers.optJSONObject(j);
                                                 TeachersTable teacher = new TeachersTable();
@@ -330,8 +333,6 @@ public class ApiInfo{
 
                                         JSONArray advisors = student.optJSONArray("advisor");
                                         if(null != advisors && advisors.length() > 0){
-                                            Box<AdvisorsTable> advisorBox = AppController.getInstance().getBoxStore().boxFor(AdvisorsTable.class);
-                                            advisorBox.query().build().remove();
                                             for(int j=0; j<advisors.length(); j++){
                                                 JSONObject advisor = advisors.optJSONObject(j);
                                                 AdvisorsTable advisorTable = new AdvisorsTable();
