@@ -568,7 +568,8 @@ final class Api {
         LocalDateTime at = dt(s(t, "date"));
         int day = at != null ? dow(at.toLocalDate()) : i(t, "dayofweek");
         JsonObject o = obj("id", id(t), "title", s(t, "title"), "info", s(t, "info"), "dayofweek", at != null ? 0 : day,
-                "dayname", day >= 1 && day <= 7 ? DAY_NAMES[day - 1] : "", "specific_time_dn", at != null ? day : 0, "status", i(t, "status"));
+                "dayname", day >= 1 && day <= 7 ? DAY_NAMES[day - 1] : "", "specific_time_dn", at != null ? day : 0,
+                "specific_time_dow", at != null ? day : 0, "status", i(t, "status"));
         if (at != null) o.addProperty("specific_time", jdate(at.toLocalDate()));
         else o.addProperty("specific_time", false);
         return o;

@@ -1,6 +1,7 @@
 package studio.zaldafen.madresino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import studio.zaldafen.madresino.Activities.DashboardActivity;
 import studio.zaldafen.madresino.Activities.LoginActivity;
 import studio.zaldafen.madresino.Activities.SplashActivity;
 import studio.zaldafen.madresino.app.AppController;
@@ -34,6 +36,17 @@ public class SplashTest extends AppTestBase {
         splash.studentLayout.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInUserGoesStraightToDashboard() {
+        signIn(TEACHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(splash.chooserLayout.isShown());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

@@ -359,7 +359,7 @@ public class DashboardActivity extends BaseActivity {
         scheduleRecycler.setLayoutManager(new LinearLayoutManager(DashboardActivity.this, RecyclerView.VERTICAL,
                 false));
         ItemClickSupport.addTo(scheduleRecycler).setOnItemClickListener((recyclerView, position, view) -> {
-            if (RequestHelper.getMode() != 1)
+            if (RequestHelper.getMode() != 1 || todos.get(position).schedule_id == -1)
                 return;
             int status = todos.get(position).isDone ? 0 : 1;
             new ApiStudentSetTodoStatus(new DashboardErrorDelegate(DashboardActivity.this, position,

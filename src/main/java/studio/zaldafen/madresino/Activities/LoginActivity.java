@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
                             toggleLoading(LoginActivity.this);
 
                             // Save user phone to session
-                            AppController.getInstance().getSessionManager().setMobile(phoneInput.getText().toString());
+                            AppController.getInstance().getSessionManager().setMobile(phoneInput.getText().toString().trim());
 
                             // Everything's fine
                             startActivity(new Intent(LoginActivity.this, VerifyActivity.class));

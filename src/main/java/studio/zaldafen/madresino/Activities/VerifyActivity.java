@@ -39,6 +39,7 @@ public class VerifyActivity extends BaseActivity {
     public AVLoadingIndicatorView loadingView;
     public boolean verified = false;
     public Handler timerHandler;
+    public Runnable timerTick;
     public int countdownSeconds = 200;
     public boolean timerRunning = false;
 
@@ -195,9 +196,9 @@ public class VerifyActivity extends BaseActivity {
         });
 
         // The tick runs on the main thread and reposts itself every 1000 ms only while
-        // timerRunning is true. Once a tick sees it false, nothing schedules another.
+        // timerRunning is true. Once a tick sees it false, the chain stops until onResume posts it again.
         timerHandler = new Handler();
-        timerHandler.post(new Runnable() {
+        timerTick = new Runnable() {
             @Override
             public void run() {
                 if (timerText != null && timerRunning) {
@@ -228,7 +229,7 @@ public class VerifyActivity extends BaseActivity {
                     timerHandler.postDelayed(this, 1000);
                 }
             }
-        });
+        };
 
         timerText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -287,5 +288,7 @@ public class VerifyActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         timerRunning = true;
+        timerHandler.removeCallbacks(timerTick);
+        timerHandler.post(timerTick);
     }
 }

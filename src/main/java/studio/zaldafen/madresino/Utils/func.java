@@ -581,6 +581,7 @@ public class func {
                     // date "1402/05/10" gives "X 1402/05/10". Weekday titles show only the day
                     // name.
                     titleTodo.dayname = todoTables.get(i).dayname + " " + todoTables.get(i).specific_time_string;
+                    titleTodo.specific_time_string = todoTables.get(i).specific_time_string;
                 }
                 sortedList.add(titleTodo);
             }

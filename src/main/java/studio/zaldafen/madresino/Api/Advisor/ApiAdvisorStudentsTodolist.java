@@ -50,7 +50,7 @@ public class ApiAdvisorStudentsTodolist {
                                         t.dayname = obj.optString("dayname","");
                                         t.specific_time = obj.optInt("specific_time",0);
                                         t.specific_time_string = obj.optString("specific_time","");
-                                        t.specific_time_dn= obj.optInt("specific_time_dow",0);
+                                        t.specific_time_dow= obj.optInt("specific_time_dow",0);
                                         t.specific_time_dn= obj.optInt("specific_time_dn",0);
                                         t.student_id = userId;
                                         // a boolean false status means not done; otherwise 1 marks it done
@@ -71,7 +71,7 @@ public class ApiAdvisorStudentsTodolist {
                                         t.dayname = obj.optString("dayname","");
                                         t.specific_time = obj.optInt("specific_time",0);
                                         t.specific_time_string = obj.optString("specific_time","");
-                                        t.specific_time_dn= obj.optInt("specific_time_dow",0);
+                                        t.specific_time_dow= obj.optInt("specific_time_dow",0);
                                         t.specific_time_dn= obj.optInt("specific_time_dn",0);
                                         t.student_id = userId;
                                         if(!obj.optBoolean("status",true)){

@@ -69,7 +69,7 @@ public class ApiStudentTodolist {
                     // value is a number or a numeric string, while the string form keeps the text
                     // as sent.
                     student.specific_time_string = obj.optString( "specific_time" , "" );
-                    student.specific_time_dn = obj.optInt( "specific_time_dow" , 0 );
+                    student.specific_time_dow = obj.optInt( "specific_time_dow" , 0 );
                     student.specific_time_dn = obj.optInt( "specific_time_dn" , 0 );
                     // The owner comes from the current session's user id, not from the response.
                     student.student_id = AppController.getInstance().getSessionManager().getUserId();

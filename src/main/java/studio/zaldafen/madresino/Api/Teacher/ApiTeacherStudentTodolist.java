@@ -62,7 +62,7 @@ public class ApiTeacherStudentTodolist {
                                         // text.
                                         entity.specific_time = todo.optInt("specific_time", 0);
                                         entity.specific_time_string = todo.optString("specific_time", "");
-                                        entity.specific_time_dn = todo.optInt("specific_time_dow", 0);
+                                        entity.specific_time_dow = todo.optInt("specific_time_dow", 0);
                                         entity.specific_time_dn = todo.optInt("specific_time_dn", 0);
                                         // student_id comes from the argument, not from the
                                         // response.
@@ -86,7 +86,7 @@ public class ApiTeacherStudentTodolist {
                                         todoTable.dayname = todo.optString("dayname", "");
                                         todoTable.specific_time = todo.optInt("specific_time", 0);
                                         todoTable.specific_time_string = todo.optString("specific_time", "");
-                                        todoTable.specific_time_dn = todo.optInt("specific_time_dow", 0);
+                                        todoTable.specific_time_dow = todo.optInt("specific_time_dow", 0);
                                         todoTable.specific_time_dn = todo.optInt("specific_time_dn", 0);
                                         todoTable.student_id = student_id;
                                         if (!todo.optBoolean("status", true)) {
