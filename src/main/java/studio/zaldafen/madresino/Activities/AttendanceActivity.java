@@ -62,7 +62,7 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onAbsenceClicked(int position) {
                 // The absence button moves -1, 1 or 2 to 4 and 0 to -1, and leaves 4 as it is. The
-                // request always carries status 0, whatever the row now shows.
+                // request carries status 0, or -1 when an absent row is cleared.
                 int in = students.get(position).absence;
                 if (in == -1 || in == 1 || in == 2) {
                     students.get(position).absence = 4;
@@ -109,7 +109,7 @@ public class AttendanceActivity extends BaseActivity {
                         students.get(position).absence = in;
                         adapter.notifyDataSetChanged();
                     }
-                }).setStatus(students.get(position).student_id, classId, 0, "");
+                }).setStatus(students.get(position).student_id, classId, in == 0 ? -1 : 0, "");
             }
 
             @Override

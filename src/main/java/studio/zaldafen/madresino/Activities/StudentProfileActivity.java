@@ -471,7 +471,9 @@ public class StudentProfileActivity extends BaseActivity
 			// Runs on every resume, so returning from a screen opened here requests the list
 			// again. Limited to role 3, the only role where scheduleRecycler gets an adapter.
 			new ApiAdvisorStudentsTodolist(new StudentTodolistDelegate(this)).getAll("1000", "1", studentId);
-			ItemClickSupport.addTo(scheduleRecycler).setOnItemLongClickListener(new TodoLongClickListener(this));
+			// A tap marks a todo done or not done, and a long press deletes it.
+			TodoLongClickListener todoListener = new TodoLongClickListener(this);
+			ItemClickSupport.addTo(scheduleRecycler).setOnItemLongClickListener(todoListener).setOnItemClickListener(todoListener);
 		}
 	}
 

@@ -13,11 +13,14 @@ import com.tapadoo.alerter.Alerter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.objectbox.query.QueryBuilder;
+
 import studio.zaldafen.madresino.Adapters.StudentScoreRecyclerAdapter;
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherDeleteClasspoint;
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherStudentClasspointList;
 import studio.zaldafen.madresino.Entities.ClasspointTable;
 import studio.zaldafen.madresino.Entities.ClasspointTable_;
+import studio.zaldafen.madresino.Entities.StudentsTable_;
 import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
 import studio.zaldafen.madresino.Interfaces.ClasspointDelegate;
 import studio.zaldafen.madresino.R;
@@ -64,7 +67,10 @@ public class StudentScoreActivity extends BaseActivity implements ClasspointDele
 
 		classpoints = new ArrayList<>();
 		// Stored rows fill the list at once. The loading view appears only when there are none.
-		List<ClasspointTable> classpointList = RequestHelper.queryFor(ClasspointTable.class).equal(ClasspointTable_.studentId, studentId).build().find();
+		// They are matched through the student relation by the server's student_id.
+		QueryBuilder<ClasspointTable> classpointQuery = RequestHelper.queryFor(ClasspointTable.class);
+		classpointQuery.link(ClasspointTable_.student).equal(StudentsTable_.student_id, studentId);
+		List<ClasspointTable> classpointList = classpointQuery.build().find();
 		classpoints.addAll(classpointList);
 
 		classpointAdapter = new StudentScoreRecyclerAdapter(classpoints);

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import studio.zaldafen.madresino.Entities.ClasspointTable;
 import studio.zaldafen.madresino.Entities.ClasspointTable_;
+import studio.zaldafen.madresino.Entities.StudentsTable;
+import studio.zaldafen.madresino.Entities.StudentsTable_;
 import studio.zaldafen.madresino.Interfaces.ClasspointDelegate;
 import studio.zaldafen.madresino.Utils.func;
 
@@ -48,6 +50,10 @@ public class ApiTeacherStudentClasspointList {
                         // points only accumulate or get updated.
                         if(classpointList.length()>0){
                             Box<ClasspointTable> classpointBox = RequestHelper.boxFor(ClasspointTable.class);
+                            // The student keeps the class it is stored with, so it stays in that
+                            // class's lists.
+                            StudentsTable stored = RequestHelper.findFirst(RequestHelper.queryFor(StudentsTable.class), StudentsTable_.student_id, student_id);
+                            int classId = stored == null ? 0 : stored.class_id;
                             for(int i=0 ; i<classpointList.length() ; i++){
                                 JSONObject cl =  classpointList.optJSONObject(i);
                                 // Looks up a row with the same classpoint_id so a repeated fetch
@@ -58,9 +64,8 @@ public class ApiTeacherStudentClasspointList {
                                     classpointTable.title = cl.optString("title" , "");
                                     classpointTable.score = cl.optInt("score" , 0);
                                     // The student link is replaced from the nested "student"
-                                    // object through func.parseStudent, with 0 as its second
-                                    // argument.
-                                    classpointTable.student.setTarget(func.parseStudent(cl.optJSONObject("student") , 0));
+                                    // object through func.parseStudent.
+                                    classpointTable.student.setTarget(func.parseStudent(cl.optJSONObject("student") , classId));
                                     classpointBox.put(classpointTable);
                                     classpointTableList.add(classpointTable);
                                 }else{
@@ -70,7 +75,7 @@ public class ApiTeacherStudentClasspointList {
                                     classpointTable.classpoint_id = cl.optInt("id" , 0);
                                     classpointTable.title = cl.optString("title" , "");
                                     classpointTable.score = cl.optInt("score" , 0);
-                                    classpointTable.student.setTarget(func.parseStudent(cl.optJSONObject("student") , 0));
+                                    classpointTable.student.setTarget(func.parseStudent(cl.optJSONObject("student") , classId));
                                     classpointBox.put(classpointTable);
                                     classpointTableList.add(classpointTable);
                                 }
