@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.Gravity;
 
 import com.tapadoo.alerter.Alerter;
 
-import studio.zaldafen.madresino.Activities.BasketActivity;
 import studio.zaldafen.madresino.Activities.HistoryBasketActivtity;
 import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
 import studio.zaldafen.madresino.R;
@@ -13,8 +11,7 @@ import studio.zaldafen.madresino.app.AppController;
 
 /**
  * HistoryBasketActivtity.repurchase adds only the item at currentIndex. Each accepted add records
- * its product in productIds, moves to the next item and sends it, so one tap re-adds the whole
- * order; after the last item the cart opens.
+ * its product in productIds and moves on to the next item, so one tap re-adds the whole order.
  */
 public class RepurchaseCartDelegate implements BaseApiDelegate {
 
@@ -28,13 +25,7 @@ public class RepurchaseCartDelegate implements BaseApiDelegate {
     public void onSuccess() {
         activity.productIds.add(activity.basketItems.get(activity.currentIndex).product.getTarget().product_id);
         activity.currentIndex++;
-
-        if (activity.currentIndex < activity.basketItems.size()) {
-            HistoryBasketActivtity.repurchase(activity);
-        } else {
-            activity.startActivity(new Intent(activity, BasketActivity.class));
-            activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fade_still);
-        }
+        HistoryBasketActivtity.repurchase(activity);
     }
 
     /**

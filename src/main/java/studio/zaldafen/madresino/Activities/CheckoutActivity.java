@@ -85,11 +85,11 @@ public class CheckoutActivity extends BaseActivity {
                             submitText.setVisibility(View.VISIBLE);
                             submitLoading.setVisibility(View.GONE);
                             Alerter.create(CheckoutActivity.this)
-                                    .setTitle("\u062a\u0628\u0631\u06cc\u06a9!")
-                                    .setText("\u0633\u0641\u0627\u0631\u0634 \u0634\u0645\u0627 \u0628\u0631\u0627\u06cc \u0628\u0631\u0631\u0633\u06cc \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u06af\u0631\u062f\u06cc\u062f")
+                                    .setTitle("\u062e\u0637\u0627!")
+                                    .setText(errorMessage)
                                     .hideIcon()
                                     .setContentGravity(Gravity.END)
-                                    .setBackgroundColorRes(R.color.colorAnswered)
+                                    .setBackgroundColorRes(R.color.colorAccent)
                                     .show();
                         }
 

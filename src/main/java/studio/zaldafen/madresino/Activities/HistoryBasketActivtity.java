@@ -1,5 +1,6 @@
 package studio.zaldafen.madresino.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -115,23 +116,26 @@ public class HistoryBasketActivtity extends BaseActivity {
 
     /**
      * Handles only the item at currentIndex per call. The cart add is sent only when its product
-     * id is not already in productIds.
+     * id is not already in productIds; RepurchaseCartDelegate records it and moves on, a skipped
+     * item is moved past here. After the last item the cart opens.
      */
     public static void repurchase(HistoryBasketActivtity activity) {
 
         if (activity.currentIndex >= activity.basketItems.size()) {
+            activity.startActivity(new Intent(activity, BasketActivity.class));
+            activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fade_still);
             return;
         }
 
-        // An item without a product target ends the call without adding anything.
+        boolean exists = false;
+
+        // An item without a product target is skipped like one already added.
         if (activity.basketItems.get(activity.currentIndex).product == null
                 || activity.basketItems.get(activity.currentIndex).product.getTarget() == null) {
-            return;
+            exists = true;
         }
 
         BasketTable item = activity.basketItems.get(activity.currentIndex);
-
-        boolean exists = false;
 
         // Skip products that were already added to the cart
         if (item.product != null && item.product.getTarget() != null)
@@ -142,6 +146,9 @@ public class HistoryBasketActivtity extends BaseActivity {
 
         if (!exists) {
             new ApiCartAdd(new RepurchaseCartDelegate(activity)).add(activity.basketItems.get(activity.currentIndex).product.getTarget().product_id, activity.basketItems.get(activity.currentIndex).count);
+        } else {
+            activity.currentIndex++;
+            repurchase(activity);
         }
     }
 

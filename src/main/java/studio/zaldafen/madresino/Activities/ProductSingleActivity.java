@@ -142,7 +142,7 @@ public class ProductSingleActivity extends BaseActivity {
                 // If a basket row already exists for this product, no request is sent and the user
                 // is pointed to the basket. So this screen never sends a second add for a product
                 // already in the basket.
-                BasketTable basket = (BasketTable) RequestHelper.findFirst(RequestHelper.getBox(BasketTable.class), BasketTable_.productId, productId);
+                BasketTable basket = (BasketTable) RequestHelper.findFirst(RequestHelper.getBox(BasketTable.class), BasketTable_.productId, product.id);
 
                 if(basket != null) {
                     Alerter.create(ProductSingleActivity.this)

@@ -113,7 +113,7 @@ public class ShopActivity extends BaseActivity {
         ItemClickSupport.addTo(categoriesRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                startActivity(new Intent(ShopActivity.this, ProductsActivity.class).putExtra("cat_id", categories.get(position).category_id));
+                startActivity(new Intent(ShopActivity.this, ProductsActivity.class).putExtra("category_id", categories.get(position).category_id));
                 overridePendingTransition(android.R.anim.fade_in, R.anim.fade_still);
             }
         });
