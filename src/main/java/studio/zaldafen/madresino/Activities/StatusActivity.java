@@ -44,6 +44,7 @@ import studio.zaldafen.madresino.Entities.ExamTypesTable;
 import studio.zaldafen.madresino.Entities.KarnameTable;
 import studio.zaldafen.madresino.Entities.KarnameTable_;
 import studio.zaldafen.madresino.Entities.MonthFilterTO;
+import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
 import studio.zaldafen.madresino.Interfaces.KarnameDelegate;
 import studio.zaldafen.madresino.R;
 import studio.zaldafen.madresino.Utils.ItemClickSupport;
@@ -90,23 +91,13 @@ public class StatusActivity extends BaseActivity {
         disciplineCard = findViewById(R.id.enzebat_card);
         absenceCard = findViewById(R.id.absence_card);
 
-        // get all exam types
-        examTypes = AppController.getInstance().getBoxStore().boxFor(ExamTypesTable.class).query().build().find();
-        // The reversed order fixes the tab order, and every later examTypes.get(tab position)
-        // lookup depends on it. Reversing in one place but not the other would filter each tab by
-        // the wrong exam type.
-        Collections.reverse(examTypes);
-
         // A missing or zero student_id extra means the screen shows the logged-in user's own data.
         studentId = getIntent().getIntExtra("student_id", 0);
         if (studentId == 0)
             studentId = AppController.getInstance().getSessionManager().getUserId();
 
         tabLayout = findViewById(R.id.tabLayout);
-        if (examTypes.size() > 0) {
-            for (int i = 0; i < examTypes.size(); i++)
-                tabLayout.addTab(tabLayout.newTab().setText(examTypes.get(i).name));
-        }
+        addTabs();
 
         karnames = new ArrayList<>();
         adapter = new ExamReportRecyclerAdapter(karnames);
@@ -139,22 +130,7 @@ public class StatusActivity extends BaseActivity {
             }
         });
 
-        // This runs after all tabs are added, so every tab gets the custom title view.
-        // onTabSelected assumes the custom view exists and reads its title view without a null
-        // check.
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.getTabAt(i);
-            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View customView = inflater.inflate(R.layout.custom_tab, null, false);
-            AutofitTextView tabTitle = customView.findViewById(R.id.tabtitle);
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "iranyekan.ttf");
-            tabTitle.setTypeface(typeface);
-            if (tab != null) {
-                tab.setCustomView(customView);
-                tabTitle.setText(tab.getText());
-            }
-        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -251,11 +227,30 @@ public class StatusActivity extends BaseActivity {
             loadKarnames();
         });
 
-        new ApiTeacherExamTypes(null).getAll();
-        // Posted so the selection happens after layout. Selecting a tab runs onTabSelected, which
-        // fills the list for that exam type. Index size - 1 is the last tab, which is the first
-        // stored type before the reverse.
-        tabLayout.post(() -> tabLayout.selectTab(tabLayout.getTabAt(examTypes.size() - 1)));
+        // With no stored exam types (a first open) there are no tabs yet; they are added once the
+        // fetched types are stored.
+        new ApiTeacherExamTypes(new BaseApiDelegate() {
+            @Override
+            public void onSuccess() {
+                if (tabLayout.getTabCount() == 0)
+                    addTabs();
+            }
+
+            @Override
+            public void onError(String message) {
+
+            }
+
+            @Override
+            public void onInvalidToken() {
+
+            }
+
+            @Override
+            public void onConnectionError() {
+
+            }
+        }).getAll();
 
         disciplineCard.setOnClickListener(v -> {
             startActivity(new Intent(this, DisciplineActivity.class).putExtra("student_id", studentId));
@@ -297,6 +292,31 @@ public class StatusActivity extends BaseActivity {
             }
             monthsSpinner.setOnItemSelectedListener(new MonthSpinnerListener(this));
         }
+    }
+
+    /**
+     * Adds one tab per stored exam type, each with the custom title view that onTabSelected reads,
+     * and selects the last one.
+     */
+    public final void addTabs() {
+        examTypes = AppController.getInstance().getBoxStore().boxFor(ExamTypesTable.class).query().build().find();
+        // The reversed order fixes the tab order, and every later examTypes.get(tab position)
+        // lookup depends on it. Reversing in one place but not the other would filter each tab by
+        // the wrong exam type.
+        Collections.reverse(examTypes);
+        for (int i = 0; i < examTypes.size(); i++) {
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View customView = inflater.inflate(R.layout.custom_tab, null, false);
+            AutofitTextView tabTitle = customView.findViewById(R.id.tabtitle);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "iranyekan.ttf");
+            tabTitle.setTypeface(typeface);
+            tabTitle.setText(examTypes.get(i).name);
+            tabLayout.addTab(tabLayout.newTab().setText(examTypes.get(i).name).setCustomView(customView));
+        }
+        // Posted so the selection happens after layout. Selecting a tab runs onTabSelected, which
+        // fills the list for that exam type. Index size - 1 is the last tab, which is the first
+        // stored type before the reverse.
+        tabLayout.post(() -> tabLayout.selectTab(tabLayout.getTabAt(examTypes.size() - 1)));
     }
 
     /**
