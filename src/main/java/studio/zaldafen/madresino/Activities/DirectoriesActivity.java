@@ -101,6 +101,8 @@ public class DirectoriesActivity extends BaseActivity {
         ItemClickSupport.addTo(categoriesRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                new ApiDirectoriesSearch(new DirectoriesSearchCallback(DirectoriesActivity.this))
+                        .getAll("1000", "1", "", String.valueOf(directoryCategories.get(position).category_id));
             }
         });
 

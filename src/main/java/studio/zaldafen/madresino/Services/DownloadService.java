@@ -77,7 +77,6 @@ public class DownloadService extends Service {
     public void addDownloadTask(int message_id, boolean retryIfStoped) {
         if (downloadManager == null || messageBox == null) {
             initServices();
-            addDownloadTask(message_id, retryIfStoped);
         }
         MessageTable messageTable = RequestHelper.findFirstBy(messageBox.query(), MessageTable_.message_id, message_id);
         // Rows without an http attachment URL are ignored.
@@ -475,21 +474,17 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Takes a database row id and passes the row's message_id to addDownloadTask.
+     * Takes a database row id and passes the row's message_id to addDownloadTask; a row that no
+     * longer exists has nothing to resume.
      */
     public void resumeDownload(long downloadDBId, boolean retryIfStoped) {
-        if (messageBox != null) {
-            MessageTable messageTable = RequestHelper.findFirstBy(messageBox.query(), MessageTable_.id, downloadDBId);
-
-            if (downloadManager != null && messageTable != null) {
-                addDownloadTask(messageTable.message_id, retryIfStoped);
-            } else {
-                initServices();
-                resumeDownload(downloadDBId, retryIfStoped);
-            }
-        } else {
+        if (messageBox == null || downloadManager == null) {
             initServices();
-            resumeDownload(downloadDBId, retryIfStoped);
+        }
+        MessageTable messageTable = RequestHelper.findFirstBy(messageBox.query(), MessageTable_.id, downloadDBId);
+
+        if (messageTable != null) {
+            addDownloadTask(messageTable.message_id, retryIfStoped);
         }
     }
 }

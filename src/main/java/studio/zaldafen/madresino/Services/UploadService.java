@@ -45,7 +45,6 @@ public class UploadService extends Service {
     public void addUploadTask(final String url, final File file, final long id) {
         if (messageBox == null) {
             initBox();
-            addUploadTask(url, file, id);
         }
         MessageTable localTable = messageBox.query().equal(MessageTable_.id, id).build().findFirst();
         if (localTable != null) {
