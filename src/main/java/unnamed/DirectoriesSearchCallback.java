@@ -1,50 +1,14 @@
 package unnamed;
 
-import android.view.Gravity;
-
-import com.tapadoo.alerter.Alerter;
-
-import java.util.List;
-
 import studio.zaldafen.madresino.Activities.DirectoriesActivity;
-import studio.zaldafen.madresino.Entities.DirectoriesTable;
-import studio.zaldafen.madresino.Interfaces.DirectoriesDelegate;
-import studio.zaldafen.madresino.R;
-import studio.zaldafen.madresino.app.AppController;
 
 /**
- * Search results fill the list that searchDirectories emptied before the request; the adapter
- * keeps this list instance, so it is changed in place.
+ * Search results fill the list that searchDirectories emptied before the request, in place, as
+ * DirectoriesCallback does with a category's entries.
  */
-public class DirectoriesSearchCallback implements DirectoriesDelegate {
-
-    public final DirectoriesActivity activity;
+public class DirectoriesSearchCallback extends DirectoriesCallback {
 
     public DirectoriesSearchCallback(DirectoriesActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(List<DirectoriesTable> data) {
-        activity.directories.clear();
-        activity.directories.addAll(data);
-        activity.directoriesAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onError(String message) {
-        Alerter.create(activity).setTitle("خطا!").setText(message)
-                .hideIcon().setContentGravity(Gravity.END).setBackgroundColorRes(R.color.colorAccent).show();
-    }
-
-    @Override
-    public void onConnectionError() {
-        Alerter.create(activity).setTitle("خطا در برقراری ارتباط!").setText("لطفا اتصال خود به اینترنت را بررسی کنید")
-                .hideIcon().setContentGravity(Gravity.END).setBackgroundColorRes(R.color.colorAccent).show();
-    }
-
-    @Override
-    public void onInvalidToken() {
-        AppController.getInstance().getSessionManager().logOutUser(activity);
+        super(activity);
     }
 }
