@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
@@ -23,12 +24,23 @@ public class AddQuestionCallback implements BaseApiDelegate {
     }
 
     /**
-     * The finished layout covers the form; its close button leaves the screen.
+     * In exam mode the question's score is taken off the exam's remaining score, and while some is
+     * left the form opens afresh for the next question with what remains. Otherwise the finished
+     * layout covers the form; its close button leaves the screen.
      */
     @Override
     public void onSuccess() {
         activity.submitLoadingView.setVisibility(View.GONE);
         activity.submitTextView.setVisibility(View.VISIBLE);
+        int left = activity.totalScore - (int) Double.parseDouble(RequestHelper.getText(activity.scoreEditText));
+        if (activity.examId != 0 && left > 0) {
+            activity.startActivity(new Intent(activity, QuestionCreateActivity.class)
+                    .putExtras(activity.getIntent())
+                    .putExtra("total_score", left));
+            activity.overridePendingTransition(android.R.anim.fade_in, R.anim.fade_still);
+            activity.finish();
+            return;
+        }
         activity.scrollerView.scrollTo(0, 0);
         activity.finishedLayout.setVisibility(View.VISIBLE);
     }

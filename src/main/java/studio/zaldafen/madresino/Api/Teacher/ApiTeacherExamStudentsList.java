@@ -45,6 +45,7 @@ public class ApiTeacherExamStudentsList {
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject singleObject = dataArray.optJSONObject(i);
                             ExamTakerStudentTable examTakerStudentTable = new ExamTakerStudentTable();
+                            examTakerStudentTable.exam_id = ex_id;
                             examTakerStudentTable.avg = singleObject.optInt("avg", 0);
                             examTakerStudentTable.exam_taker_id = singleObject.optInt("id", 0);
                             examTakerStudentTable.classpoint_count = singleObject.optInt("classpoint_count", 0);

@@ -79,16 +79,16 @@ public class ApitTeacherBankQuestions {
                                         questionTable.main_image_ext = main_file.optString("ext", "");
                                     }
                                     if (q1_file != null) {
-                                        questionTable.main_image_url = q1_file.optString("url", "");
+                                        questionTable.q1_image_url = q1_file.optString("url", "");
                                     }
                                     if (q2_file != null) {
-                                        questionTable.main_image_url = q2_file.optString("url", "");
+                                        questionTable.q2_image_url = q2_file.optString("url", "");
                                     }
                                     if (q3_file != null) {
-                                        questionTable.main_image_url = q3_file.optString("url", "");
+                                        questionTable.q3_image_url = q3_file.optString("url", "");
                                     }
                                     if (q4_file != null) {
-                                        questionTable.main_image_url = q4_file.optString("url", "");
+                                        questionTable.q4_image_url = q4_file.optString("url", "");
                                     }
                                     questionTableBox.put(questionTable);
                                     questionTables.add(questionTable);
