@@ -3,7 +3,6 @@ package studio.zaldafen.madresino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static studio.zaldafen.madresino.SchoolInfoTest.settle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -12,17 +11,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 
 import com.github.abdularis.buttonprogress.DownloadButtonProgress;
@@ -41,7 +36,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void teacherReadsRepliesAndClosesTheTicket() {
         signIn(TEACHER);
-        ChatActivity chat = open(1);
+        ChatActivity chat = start(ChatActivity.class, "ticket_id", 1);
         waitFor(() -> chat.messages.size() == 2);
         settle();
         assertEquals(List.of("زمان آزمون ریاضی کی است؟", "هفته آینده"), texts(chat.recyclerView));
@@ -50,13 +45,13 @@ public class ChatTest extends AppTestBase {
         chat.sendButton.performClick();
         waitFor(() -> chat.messages.size() == 3);
         assertEquals("", chat.chatEditText.getText().toString());
-        ChatActivity again = open(1);
+        ChatActivity again = start(ChatActivity.class, "ticket_id", 1);
         waitFor(() -> again.messages.stream().anyMatch(m -> m.text.equals("ساعت ده")));
 
         assertEquals(View.VISIBLE, chat.closeConversationView.getVisibility());
         chat.closeConversationView.performClick();
         waitFor(chat::isFinishing);
-        assertEquals(1, TicketsTest.serverTickets().get("سوال درباره آزمون").status);
+        assertEquals(1, serverTickets().get("سوال درباره آزمون").status);
     }
 
     @Test
@@ -66,7 +61,7 @@ public class ChatTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(picked.toPath(), "یادداشت".getBytes(StandardCharsets.UTF_8));
-        ChatActivity chat = open(1);
+        ChatActivity chat = start(ChatActivity.class, "ticket_id", 1);
         waitFor(() -> chat.messages.size() == 2);
 
         // The picker's choice is copied, shown at once and handed to the upload service.
@@ -103,8 +98,6 @@ public class ChatTest extends AppTestBase {
         File file = new File(chat.messages.get(2).file_path);
         assertEquals("یادداشت", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
-        // FileProvider keeps its roots in a static cache; an earlier test's would name another temp folder.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         row.progress.performClick();
         Intent view = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -115,10 +108,5 @@ public class ChatTest extends AppTestBase {
         // A restart that finds its saved row gone resumes nothing.
         AppController.getInstance().getSessionManager().setPendingDlId(uploadRow);
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 2);
-    }
-
-    static ChatActivity open(int ticketId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ticket_id", ticketId);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 }

@@ -3,12 +3,9 @@ package studio.zaldafen.madresino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,8 +13,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,43 +53,6 @@ import unnamed.RequestHelper;
 
 /** Teacher and adviser class screens against the school server replacement. */
 public class ClassJobsTest extends AppTestBase {
-
-    private static <T extends Activity> T start(Class<T> screen, String key, int value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static void waitForText(Activity activity, String text) {
-        waitFor(() -> texts(activity).contains(text));
-    }
-
-    /** The screen the activity started last, checked by class and int extra. */
-    private static void assertStarted(Activity from, Class<?> screen, String key, int value) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getIntExtra(key, -9));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The row view of a RecyclerView showing the text. */
-    private static View row(RecyclerView list, String text) {
-        waitFor(() -> rowOrNull(list, text) != null);
-        return rowOrNull(list, text);
-    }
-
-    private static View rowOrNull(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     /** Today's attendance status of a student of class 1, as the server now tells the app. */
     private static int serverAbsence(int studentId) {
@@ -369,10 +327,7 @@ public class ClassJobsTest extends AppTestBase {
         waitForText(screen, "حضور به موقع");
         assertTrue(texts(screen).contains("برگزاری آزمون"));
 
-        Calendar recent = Calendar.getInstance();
-        recent.add(Calendar.DAY_OF_MONTH, -3);
-        int month = PersianDate.toJalali(recent.get(Calendar.YEAR), recent.get(Calendar.MONTH) + 1,
-                recent.get(Calendar.DAY_OF_MONTH))[1];
+        int month = monthOf(-3);
         Spinner months = screen.monthSpinner;
         months.setSelection(month);
         waitFor(() -> screen.selectedMonth == month && screen.loadingLayout.getVisibility() == View.GONE

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,9 +34,9 @@ import studio.zaldafen.madresino.app.AppController;
 
 public class DashboardTest extends AppTestBase {
 
-    private DashboardActivity start(String phone) {
+    private DashboardActivity openDashboard(String phone) {
         signIn(phone);
-        return Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        return start(DashboardActivity.class);
     }
 
     /** The rows a list shows, laid out as on the screen. */
@@ -53,11 +50,6 @@ public class DashboardTest extends AppTestBase {
     private static void click(RecyclerView list, int position) {
         rows(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static String started(DashboardActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The adviser gives student 1 a todo for a day, straight through the server (as the adviser's screen would). */
@@ -84,7 +76,7 @@ public class DashboardTest extends AppTestBase {
     public void studentHomeGroupsTodosUnderDayHeadersAndShowsEvents() throws IOException {
         // a second todo on the day of the seeded "حل تمرین فیزیک" (two days ahead)
         addTodo("خواندن شیمی", LocalDate.now().plusDays(2));
-        DashboardActivity dashboard = start(STUDENT);
+        DashboardActivity dashboard = openDashboard(STUDENT);
         waitFor(() -> dashboard.todos.size() == 7 && !dashboard.events.isEmpty());
 
         assertEquals("سلام علی رضایی", dashboard.helloTextView.getText().toString());
@@ -101,12 +93,12 @@ public class DashboardTest extends AppTestBase {
         assertEquals("۲", dashboard.bellBadge.getText().toString());
 
         dashboard.findViewById(R.id.toolbar_notification_icon).performClick();
-        assertEquals(NotificationActivity.class.getName(), started(dashboard));
+        assertStarted(dashboard, NotificationActivity.class);
     }
 
     @Test
     public void tappingATodoTogglesItAndAPastTodoShowsItsAlert() {
-        DashboardActivity dashboard = start(STUDENT);
+        DashboardActivity dashboard = openDashboard(STUDENT);
         waitFor(() -> dashboard.todos.size() == 6);
         // rows: header, "حل تمرین فیزیک" (ahead), header, "مرور ادبیات" (past, done), header, "مطالعه ریاضی"
         click(dashboard.scheduleRecycler, 0);
@@ -115,14 +107,14 @@ public class DashboardTest extends AppTestBase {
         assertNull(dashboard.findViewById(android.R.id.content).findViewWithTag("alerter"));
 
         click(dashboard.scheduleRecycler, 3);
-        waitFor(() -> dashboard.findViewById(android.R.id.content).findViewWithTag("alerter") != null);
-        assertTrue(texts(dashboard).contains("امکان تغییر وضعیت تکالیفی که از زمان آنها گذشته وجود ندارد"));
+        waitFor(() -> !alert(dashboard).isEmpty());
+        assertTrue(alert(dashboard).contains("امکان تغییر وضعیت تکالیفی که از زمان آنها گذشته وجود ندارد"));
         assertTrue(dashboard.todos.get(3).isDone);
     }
 
     @Test
     public void teacherHomeShowsClassesAndThisWeeksMeetings() {
-        DashboardActivity dashboard = start(TEACHER);
+        DashboardActivity dashboard = openDashboard(TEACHER);
         waitFor(() -> dashboard.classes.size() == 2 && dashboard.meetings.size() == 1);
 
         assertEquals("شما ۲ کلاس فعال دارید", dashboard.subtitleTextView.getText().toString());
@@ -134,25 +126,23 @@ public class DashboardTest extends AppTestBase {
                 && AppController.getInstance().getBoxStore().boxFor(ExamCategoriesTable.class).count() == 2);
 
         click(dashboard.classesRecycler, 1);
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(ClassActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("class_id", 0));
+        assertStarted(dashboard, ClassActivity.class, "class_id", 2);
     }
 
     @Test
     public void adviserHomeShowsClassesAndMeetings() {
-        DashboardActivity dashboard = start(ADVISER);
+        DashboardActivity dashboard = openDashboard(ADVISER);
         waitFor(() -> dashboard.classes.size() == 2 && dashboard.meetings.size() == 1);
 
         assertEquals(List.of("دهم الف", "یازدهم ب"), rows(dashboard.classesRecycler));
         assertTrue(rows(dashboard.meetingsRecycler).contains("محمد رضایی"));
         click(dashboard.classesRecycler, 0);
-        assertEquals(ClassActivity.class.getName(), started(dashboard));
+        assertStarted(dashboard, ClassActivity.class);
     }
 
     @Test
     public void parentHomeShowsTicketsEventsAndMeetings() {
-        DashboardActivity dashboard = start(PARENT);
+        DashboardActivity dashboard = openDashboard(PARENT);
         waitFor(() -> dashboard.tickets.size() == 1 && !dashboard.events.isEmpty() && dashboard.meetings.size() == 2);
 
         assertTrue(rows(dashboard.requestsRecycler).contains("مشکل ورود به برنامه"));
@@ -161,16 +151,16 @@ public class DashboardTest extends AppTestBase {
         assertTrue(dashboard.findViewById(R.id.request_metting).isShown());
 
         click(dashboard.requestsRecycler, 0);
-        assertEquals(ChatActivity.class.getName(), started(dashboard));
+        assertStarted(dashboard, ChatActivity.class);
         click(dashboard.eventsRecycler, 0);
-        assertEquals(EventDetailActivity.class.getName(), started(dashboard));
+        assertStarted(dashboard, EventDetailActivity.class);
     }
 
     @Test
     public void drawerEntryOpensItsScreen() {
-        DashboardActivity dashboard = start(TEACHER);
+        DashboardActivity dashboard = openDashboard(TEACHER);
         dashboard.findViewById(R.id.menu).performClick();
         dashboard.findViewById(R.id.nav_directories).performClick();
-        assertEquals(DirectoriesActivity.class.getName(), started(dashboard));
+        assertStarted(dashboard, DirectoriesActivity.class);
     }
 }

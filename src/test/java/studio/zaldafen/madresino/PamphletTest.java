@@ -34,10 +34,10 @@ public class PamphletTest extends AppTestBase {
     @Test
     public void bookletsAreListedAndSearched() {
         signIn(STUDENT);
-        PamphletActivity booklets = ShopTest.start(PamphletActivity.class, null);
+        PamphletActivity booklets = start(PamphletActivity.class);
         waitFor(() -> booklets.pamphlets.size() == 2);
-        assertTrue(texts(ShopTest.row(booklets.pamphletsRecycler, 0)).contains("جزوه ریاضی دهم"));
-        assertTrue(texts(ShopTest.row(booklets.pamphletsRecycler, 0)).contains("دانلود فایل"));
+        assertTrue(texts(row(booklets.pamphletsRecycler, 0)).contains("جزوه ریاضی دهم"));
+        assertTrue(texts(row(booklets.pamphletsRecycler, 0)).contains("دانلود فایل"));
 
         booklets.searchInput.setText("فیزیک");
         booklets.searchButton.performClick();
@@ -51,10 +51,10 @@ public class PamphletTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, Downloads lies in external storage (the FileProvider's root).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        PamphletActivity booklets = ShopTest.start(PamphletActivity.class, null);
+        PamphletActivity booklets = start(PamphletActivity.class);
         waitFor(() -> booklets.pamphlets.size() == 2);
 
-        ShopTest.row(booklets.pamphletsRecycler, 1).performClick();
+        row(booklets.pamphletsRecycler, 1).performClick();
         DownloadManager downloads = (DownloadManager) booklets.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
@@ -63,18 +63,18 @@ public class PamphletTest extends AppTestBase {
 
         // The download manager has saved the file; back on the list it opens.
         downloaded("physics-11.pdf");
-        PamphletActivity later = ShopTest.start(PamphletActivity.class, null);
-        assertTrue(texts(ShopTest.row(later.pamphletsRecycler, 1)).contains("مشاهده فایل"));
-        ShopTest.row(later.pamphletsRecycler, 1).performClick();
+        PamphletActivity later = start(PamphletActivity.class);
+        assertTrue(texts(row(later.pamphletsRecycler, 1)).contains("مشاهده فایل"));
+        row(later.pamphletsRecycler, 1).performClick();
         Intent view = shadowOf(later).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().startsWith("content://studio.zaldafen.madresino.provider/"));
         assertTrue(view.getData().toString().endsWith("/physics-11.pdf"));
 
         later.findViewById(R.id.toolbar_download_icon).performClick();
-        MyPamphletsActivity mine = ShopTest.next(later, MyPamphletsActivity.class);
+        MyPamphletsActivity mine = next(later, MyPamphletsActivity.class);
         assertEquals(1, mine.downloadedPamphlets.size());
-        ShopTest.row(mine.pamphletsRecycler, 0).performClick();
+        row(mine.pamphletsRecycler, 0).performClick();
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(view.getData(), open.getData());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +34,7 @@ public class SchoolInfoTest extends AppTestBase {
     @Test
     public void aboutSchoolShowsTheSchoolItsPicturesMapAndVideo() {
         signIn(STUDENT);
-        AboutSchoolActivity about = Robolectric.buildActivity(AboutSchoolActivity.class).setup().get();
+        AboutSchoolActivity about = start(AboutSchoolActivity.class);
         settle();
         assertTrue(texts(about).containsAll(List.of("دبیرستان نمونه", "02166000000", "تهران، خیابان آزادی، پلاک ۱۰", "تأسیس ۱۳۸۰")));
 
@@ -53,8 +51,7 @@ public class SchoolInfoTest extends AppTestBase {
         assertEquals("http://maps.google.com/maps?q=loc:35.6997,51.3380", map.getDataString());
 
         about.findViewById(R.id.view_video_btn).performClick();
-        Intent video = shadowOf(about).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = assertStarted(about, PlayerActivity.class);
         assertEquals(server.url() + "/files/intro.mp4", video.getStringExtra("url"));
     }
 
@@ -62,7 +59,7 @@ public class SchoolInfoTest extends AppTestBase {
     public void schoolVideoPlaysWithFadingTopBarAndAnEmptyUrlGoesBack() {
         String url = server.url() + "/files/intro.mp4";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("url", url);
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        PlayerActivity player = start(PlayerActivity.class, intent);
         VideoView video = (VideoView) player.playerView.getChildAt(0);
         assertEquals(url, ReflectionHelpers.<Object>getField(video, "mUri").toString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
@@ -80,19 +77,18 @@ public class SchoolInfoTest extends AppTestBase {
         player.findViewById(R.id.menu_btn_back).performClick();
         assertTrue(player.isFinishing());
 
-        assertTrue(Robolectric.buildActivity(PlayerActivity.class).setup().get().isFinishing());
+        assertTrue(start(PlayerActivity.class).isFinishing());
     }
 
     @Test
     public void staffListOpensAStaffMember() {
         signIn(PARENT);
-        StaffActivity staff = Robolectric.buildActivity(StaffActivity.class).setup().get();
-        waitFor(() -> row(staff.recyclerView, "احمد صالحی") != null);
+        StaffActivity staff = start(StaffActivity.class);
+        row(staff.recyclerView, "احمد صالحی");
         assertTrue(texts(staff.recyclerView).contains("فاطمه حسینی"));
 
         row(staff.recyclerView, "احمد صالحی").performClick();
-        Activity single = follow(staff);
-        assertTrue(single instanceof SingleStaffActivity);
+        SingleStaffActivity single = next(staff, SingleStaffActivity.class);
         assertTrue(texts(single).containsAll(List.of("احمد صالحی", "مدیر", "مدیریت آموزشی", "کارشناسی ارشد",
                 "۰۹۱۲۰۰۰۰۰۱۰", "manager@school.example")));
     }
@@ -100,8 +96,8 @@ public class SchoolInfoTest extends AppTestBase {
     @Test
     public void directoriesByCategoryAndSearchOpenAnEntry() {
         signIn(TEACHER);
-        DirectoriesActivity directories = Robolectric.buildActivity(DirectoriesActivity.class).setup().get();
-        waitFor(() -> row(directories.categoriesRecycler, "آموزشگاه") != null
+        DirectoriesActivity directories = start(DirectoriesActivity.class);
+        waitFor(() -> rowOrNull(directories.categoriesRecycler, "آموزشگاه") != null
                 && titles(directories).equals(List.of("کتابخانه مرکزی", "آموزشگاه زبان")));
 
         // A category shows only its entries.
@@ -115,8 +111,7 @@ public class SchoolInfoTest extends AppTestBase {
         waitFor(() -> titles(directories).equals(List.of("کتابخانه مرکزی")));
 
         row(directories.directoriesRecycler, "کتابخانه مرکزی").performClick();
-        Activity entry = follow(directories);
-        assertTrue(entry instanceof SingleDirectoryActivity);
+        SingleDirectoryActivity entry = next(directories, SingleDirectoryActivity.class);
         assertTrue(texts(entry).containsAll(List.of("کتابخانه مرکزی", "کتابخانه عمومی شهر", "تهران، میدان انقلاب")));
         entry.findViewById(R.id.call_layout).performClick();
         Intent dial = shadowOf(entry).getNextStartedActivity();
@@ -126,32 +121,5 @@ public class SchoolInfoTest extends AppTestBase {
 
     static List<String> titles(DirectoriesActivity activity) {
         return activity.directories.stream().map(d -> d.title).collect(Collectors.toList());
-    }
-
-    /** Lets the main looper run layout and short animations. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The list row showing this text, once laid out; null when there is none. */
-    static View row(RecyclerView list, String text) {
-        settle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Starts the activity the given one started last. */
-    static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -5,15 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,48 +30,16 @@ import unnamed.RequestHelper;
 /** Shop jobs through their screens, against the server replacement (products 1, 2, 3; categories 1, 2; parent 4 has orders 1, 2). */
 public class ShopTest extends AppTestBase {
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Starts the screen the activity asked for. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Texts of the alert shown on the activity, or none. */
-    static List<String> alert(Activity activity) {
-        View alert = activity.findViewById(android.R.id.content).findViewWithTag("alerter");
-        return alert == null ? new ArrayList<>() : texts(alert);
-    }
-
     static void addToCart(int productId, int count) {
         Outcome added = new Outcome();
         new ApiCartAdd(added).add(productId, count);
         added.await();
     }
 
-    /** Lets requests still on the way answer (the basket loads its cart on create and again on resume). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void shopFrontOpensACategoryAndItsProduct() {
         signIn(STUDENT);
-        ShopActivity shop = start(ShopActivity.class, null);
+        ShopActivity shop = start(ShopActivity.class);
         waitFor(() -> shop.slides.size() == 2 && shop.topProducts.size() == 2 && shop.categories.size() == 2);
         assertEquals(2, shop.slideShowRecycler.getAdapter().getItemCount());
         assertTrue(texts(row(shop.productsRecycler, 0)).contains("کتاب کمک درسی ریاضی"));
@@ -104,16 +64,16 @@ public class ShopTest extends AppTestBase {
         new ApiVitrin(vitrin).get();
         vitrin.await();
 
-        ProductSingleActivity product = start(ProductSingleActivity.class, new Intent().putExtra("product_id", 1));
+        ProductSingleActivity product = start(ProductSingleActivity.class, "product_id", 1);
         product.plusButton.performClick();
         product.findViewById(R.id.add_to_basket_btn).performClick();
         waitFor(() -> alert(product).contains("محصول مورد نظر با موفقیت به سبد خرید اضافه شد"));
 
-        BasketActivity basket = start(BasketActivity.class, null);
+        BasketActivity basket = start(BasketActivity.class);
         waitFor(() -> basket.basketItems.size() == 1);
         assertEquals(2, basket.basketItems.get(0).count);
 
-        ProductSingleActivity again = start(ProductSingleActivity.class, new Intent().putExtra("product_id", 1));
+        ProductSingleActivity again = start(ProductSingleActivity.class, "product_id", 1);
         assertEquals("۱", again.basketBadge.getText().toString());
         again.findViewById(R.id.add_to_basket_btn).performClick();
         assertTrue(alert(again).contains("این محصول در سبد خرید شما موجود است"));
@@ -124,9 +84,11 @@ public class ShopTest extends AppTestBase {
         signIn(STUDENT);
         addToCart(1, 1);
         addToCart(3, 2);
-        BasketActivity basket = start(BasketActivity.class, null);
+        BasketActivity basket = start(BasketActivity.class);
         waitFor(() -> basket.basketItems.size() == 2);
-        settle();
+        // Lets requests still on the way answer (the basket loads its cart on create and again on resume).
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
         // 150000 + 2 × 50000 + 30000 post
         assertEquals("۲۸۰۰۰۰.۰ تومان", basket.totalPriceText.getText().toString());
 
@@ -139,7 +101,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("۱۳۰۰۰۰.۰ تومان", basket.totalPriceText.getText().toString());
 
         // The server's cart, as a new basket screen loads it: product 3, twice.
-        BasketActivity again = start(BasketActivity.class, null);
+        BasketActivity again = start(BasketActivity.class);
         waitFor(() -> again.basketItems.size() == 1);
         assertEquals(3, again.basketItems.get(0).product.getTarget().product_id);
         assertEquals(2, again.basketItems.get(0).count);
@@ -149,18 +111,18 @@ public class ShopTest extends AppTestBase {
     public void checkoutAsksForAnEmptyFieldThenPlacesTheOrder() {
         signIn(STUDENT);
         addToCart(3, 1);
-        BasketActivity basket = start(BasketActivity.class, null);
+        BasketActivity basket = start(BasketActivity.class);
         waitFor(() -> basket.basketItems.size() == 1);
         basket.findViewById(R.id.submit_btn).performClick();
         CheckoutActivity checkout = next(basket, CheckoutActivity.class);
 
-        fill(checkout, R.id.city_et, "تهران");
-        fill(checkout, R.id.address_et, "خیابان انقلاب");
-        fill(checkout, R.id.phone_et, "09120000001");
+        type(checkout, R.id.city_et, "تهران");
+        type(checkout, R.id.address_et, "خیابان انقلاب");
+        type(checkout, R.id.phone_et, "09120000001");
         checkout.findViewById(R.id.submit_btn).performClick();
         assertTrue(alert(checkout).contains("لطفا موارد خواسته شده را به دقت وارد کنید"));
 
-        fill(checkout, R.id.code_posti_et, "1111111111");
+        type(checkout, R.id.code_posti_et, "1111111111");
         checkout.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> alert(checkout).contains("تبریک!"));
         assertEquals(0, RequestHelper.boxFor(BasketTable.class).count());
@@ -181,11 +143,11 @@ public class ShopTest extends AppTestBase {
     public void refusedCheckoutShowsTheServersMessage() {
         signIn(STUDENT);
         // The server's cart is empty, so the order is refused.
-        CheckoutActivity checkout = start(CheckoutActivity.class, null);
-        fill(checkout, R.id.city_et, "تهران");
-        fill(checkout, R.id.address_et, "خیابان انقلاب");
-        fill(checkout, R.id.phone_et, "09120000001");
-        fill(checkout, R.id.code_posti_et, "1111111111");
+        CheckoutActivity checkout = start(CheckoutActivity.class);
+        type(checkout, R.id.city_et, "تهران");
+        type(checkout, R.id.address_et, "خیابان انقلاب");
+        type(checkout, R.id.phone_et, "09120000001");
+        type(checkout, R.id.code_posti_et, "1111111111");
         checkout.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> alert(checkout).contains("cart is empty"));
         assertFalse(alert(checkout).contains("تبریک!"));
@@ -195,7 +157,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void orderItemsAreBoughtAgainOnceEach() {
         signIn(PARENT);
-        PurchaseHistoryActivity history = start(PurchaseHistoryActivity.class, null);
+        PurchaseHistoryActivity history = start(PurchaseHistoryActivity.class);
         waitFor(() -> history.orders.size() == 2);
         row(history.historyRecycler, 0).performClick();
         HistoryBasketActivtity order = next(history, HistoryBasketActivtity.class);

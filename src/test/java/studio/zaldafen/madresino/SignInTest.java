@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,10 +32,6 @@ public class SignInTest extends AppTestBase {
         return AppController.getInstance().getSessionManager();
     }
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** The verify screen after a code was sent to the phone, as LoginActivity leaves it. */
     private ActivityController<VerifyActivity> verifyScreen(String phone) {
         session().setMobile(phone);
@@ -48,14 +43,14 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void codeRequestAlertsOnAnEmptyFieldThenSendsThePhoneAndOpensVerify() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         login.submitButton.performClick();
         assertTrue(texts(login).contains("موبایل خود را وارد کنید"));
 
         login.phoneInput.setText(" " + STUDENT + " ");
         login.submitButton.performClick();
         waitFor(login::isFinishing);
-        assertEquals(VerifyActivity.class.getName(), started(login));
+        assertStarted(login, VerifyActivity.class);
         assertNotNull(server.lastCode(STUDENT));
         // the stored number is the one the code went to; verify and resend send it
         assertEquals(STUDENT, session().getMobile());
@@ -68,7 +63,7 @@ public class SignInTest extends AppTestBase {
         verify.submitButton.performClick();
         waitFor(verify::isFinishing);
 
-        assertEquals(DashboardActivity.class.getName(), started(verify));
+        assertStarted(verify, DashboardActivity.class);
         assertTrue(session().isLoggedIn());
         assertEquals(1, session().getMode());
         assertFalse(session().getToken().isEmpty());
@@ -95,7 +90,7 @@ public class SignInTest extends AppTestBase {
         waitFor(() -> verify.countdownSeconds == 200);
 
         verify.editNumberText.performClick();
-        assertEquals(LoginActivity.class.getName(), started(verify));
+        assertStarted(verify, LoginActivity.class);
         assertTrue(verify.isFinishing());
     }
 
@@ -103,13 +98,12 @@ public class SignInTest extends AppTestBase {
     public void logoutFromTheMenuEmptiesEveryBoxAndReturnsToTheLauncher() {
         signIn(STUDENT);
         session().setFcmId("fcm-token");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = start(DashboardActivity.class);
         BoxStore store = AppController.getInstance().getBoxStore();
         waitFor(() -> store.boxFor(TodoTable.class).count() > 0 && !dashboard.events.isEmpty());
 
         dashboard.findViewById(R.id.nav_logout).performClick();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertStarted(dashboard, SplashActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         for (Class<?> entity : store.getAllEntityClasses()) {
             assertEquals(entity.getSimpleName(), 0, store.boxFor(entity).count());

@@ -7,27 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
-import java.time.LocalDate;
 
-import saman.zamani.persiandate.PersianDate;
 import studio.zaldafen.madresino.Activities.ExamActivity;
 import studio.zaldafen.madresino.Activities.StartExamActivity;
 import studio.zaldafen.madresino.Entities.ExamTable;
@@ -35,39 +28,14 @@ import studio.zaldafen.madresino.Entities.ExamTable;
 /** Student exams: the list by month, taking an exam, a retake, a paper exam's PDF. */
 public class StudentExamTest extends AppTestBase {
 
-    /** Lays the screen out and taps a list row. */
-    static void clickRow(RecyclerView recycler, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     static int indexOf(java.util.List<ExamTable> exams, String name) {
         for (int i = 0; i < exams.size(); i++) if (exams.get(i).name.equals(name)) return i;
         return -1;
     }
 
-    /** The Persian month of a day counted from today. */
-    static int monthOf(int days) {
-        LocalDate day = LocalDate.now().plusDays(days);
-        return PersianDate.toJalali(day.getYear(), day.getMonthValue(), day.getDayOfMonth())[1];
-    }
-
-    /** The month half a year away. */
-    static int otherMonth(int month) {
-        return (month + 5) % 12 + 1;
-    }
-
-    /** Delivers the download's completion to the receiver the screen registered, as the system does. */
-    static void completeDownload(Activity screen, BroadcastReceiver receiver) {
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).contains(receiver));
-        // a receiver registered by an activity gets that activity as its context
-        receiver.onReceive(screen, done);
-    }
-
     StartExamActivity openExams() {
         signIn(STUDENT);
-        StartExamActivity screen = Robolectric.buildActivity(StartExamActivity.class).setup().get();
+        StartExamActivity screen = start(StartExamActivity.class);
         waitFor(() -> screen.loadingLayout.getVisibility() == View.GONE && !screen.activeExams.isEmpty());
         return screen;
     }
@@ -75,8 +43,7 @@ public class StudentExamTest extends AppTestBase {
     @Test
     public void examListByMonthAndNotStartedExamStaysClosed() {
         StartExamActivity screen = openExams();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue(texts(screen).contains("آزمون ریاضی"));
+        assertTrue(shown(screen).contains("آزمون ریاضی"));
         assertTrue(indexOf(screen.activeExams, "آزمون ریاضی") >= 0);
         assertTrue(indexOf(screen.examHistory, "آزمون جبر") >= 0);
         assertTrue(texts(screen).contains("شروع آزمون"));
@@ -92,7 +59,7 @@ public class StudentExamTest extends AppTestBase {
         // the exam of next week cannot be opened yet
         screen.monthsSpinner.setSelection(0);
         waitFor(() -> indexOf(screen.activeExams, "آزمون هفته آینده") >= 0);
-        clickRow(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون هفته آینده"));
+        row(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون هفته آینده")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -100,15 +67,12 @@ public class StudentExamTest extends AppTestBase {
     @Test
     public void takingAnExamToItsEnd() {
         StartExamActivity list = openExams();
-        clickRow(list.activeExamsRecycler, indexOf(list.activeExams, "آزمون ریاضی"));
-        Intent started = shadowOf(list).getNextStartedActivity();
-        assertEquals(ExamActivity.class.getName(), started.getComponent().getClassName());
-
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, started).setup().get();
+        row(list.activeExamsRecycler, indexOf(list.activeExams, "آزمون ریاضی")).performClick();
+        ExamActivity exam = next(list, ExamActivity.class);
         for (int q = 0; q < 3; q++) {
             waitFor(() -> exam.loadingLayout.getVisibility() == View.GONE && exam.answers.size() == 4);
             assertFalse(exam.questionTitle.getText().toString().isEmpty());
-            clickRow(exam.answersRecycler, 0);
+            row(exam.answersRecycler, 0).performClick();
             // the answer is sent, the right one turns green and the next question is offered
             waitFor(() -> exam.nextQuestionBtn.getVisibility() == View.VISIBLE);
             assertEquals(1, exam.answers.stream().filter(a -> a.state == 2).count());
@@ -120,19 +84,15 @@ public class StudentExamTest extends AppTestBase {
     @Test
     public void attendedExamIsRetaken() {
         signIn(STUDENT);
-        Intent first = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("exam_id", 1);
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, first).setup().get();
+        ExamActivity exam = start(ExamActivity.class, "exam_id", 1);
         waitFor(() -> exam.answers.size() == 4);
 
-        StartExamActivity screen = Robolectric.buildActivity(StartExamActivity.class).setup().get();
+        StartExamActivity screen = start(StartExamActivity.class);
         waitFor(() -> indexOf(screen.activeExams, "آزمون ریاضی") >= 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue(texts(screen).contains("شرکت مجدد در آزمون"));
-        clickRow(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون ریاضی"));
+        assertTrue(shown(screen).contains("شرکت مجدد در آزمون"));
+        row(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون ریاضی")).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent retaken = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ExamActivity.class.getName(), retaken.getComponent().getClassName());
-        assertEquals(1, retaken.getIntExtra("exam_id", 0));
+        assertStarted(screen, ExamActivity.class, "exam_id", 1);
     }
 
     @Test
@@ -142,7 +102,7 @@ public class StudentExamTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         StartExamActivity screen = openExams();
-        clickRow(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون کتبی فیزیک"));
+        row(screen.activeExamsRecycler, indexOf(screen.activeExams, "آزمون کتبی فیزیک")).performClick();
 
         DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = shadowOf(manager);

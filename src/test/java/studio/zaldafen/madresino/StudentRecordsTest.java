@@ -11,17 +11,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 import studio.zaldafen.madresino.Activities.AbsencesActivity;
@@ -32,19 +27,9 @@ import studio.zaldafen.madresino.Activities.StatusActivity;
 /** The student's report card, files, absences and discipline records. */
 public class StudentRecordsTest extends AppTestBase {
 
-    static void clickRow(RecyclerView recycler, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static List<String> shown(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return texts(activity);
-    }
-
     StatusActivity openReportCard() {
         signIn(STUDENT);
-        StatusActivity screen = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        StatusActivity screen = start(StatusActivity.class);
         // no exam type is stored yet: the tabs come with the fetched types
         waitFor(() -> screen.tabLayout.getTabCount() == 3 && !screen.karnames.isEmpty());
         return screen;
@@ -53,10 +38,7 @@ public class StudentRecordsTest extends AppTestBase {
     /** Opens the screen a report card's card starts. */
     <T extends Activity> T openFromCard(StatusActivity status, int card, Class<T> screen) {
         status.findViewById(card).performClick();
-        Intent intent = shadowOf(status).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("student_id", 0));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, assertStarted(status, screen, "student_id", 1));
     }
 
     @Test
@@ -74,7 +56,7 @@ public class StudentRecordsTest extends AppTestBase {
 
         // a month without exams leaves the tab and the chart empty
         int month = screen.selectedMonth;
-        screen.monthsSpinner.setSelection(StudentExamTest.otherMonth(StudentExamTest.monthOf(-5)));
+        screen.monthsSpinner.setSelection(otherMonth(monthOf(-5)));
         waitFor(() -> screen.karnames.isEmpty() && screen.selectedMonth != month);
         assertEquals(0, screen.chart.getBarData().getDataSets().get(0).getEntryCount());
     }
@@ -85,19 +67,19 @@ public class StudentRecordsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         signIn(STUDENT);
-        FilesActivity screen = Robolectric.buildActivity(FilesActivity.class).setup().get();
+        FilesActivity screen = start(FilesActivity.class);
         waitFor(() -> screen.files.size() == 2);
         assertTrue(shown(screen).containsAll(List.of("جزوه ریاضی", "برنامه امتحانات")));
 
-        int row = screen.files.get(0).title.equals("جزوه ریاضی") ? 0 : 1;
-        clickRow(screen.recyclerView, row);
+        int position = screen.files.get(0).title.equals("جزوه ریاضی") ? 0 : 1;
+        row(screen.recyclerView, position).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals(server.url() + "/files/exam.pdf", shadowOf(request).getUri().toString());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        StudentExamTest.completeDownload(screen, screen.downloadReceiver);
+        completeDownload(screen, screen.downloadReceiver);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://studio.zaldafen.madresino/external/Download/exam.pdf", view.getData().toString());

@@ -5,17 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 import studio.zaldafen.madresino.Activities.BlogActivity;
@@ -28,21 +21,6 @@ import studio.zaldafen.madresino.Api.Student.ApiStudentEvents;
 /** Events, the calendar and the blog, as a student sees them. */
 public class StudentSchoolTest extends AppTestBase {
 
-    static void clickRow(RecyclerView recycler, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static List<String> shown(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return texts(activity);
-    }
-
-    EventDetailActivity openEvent(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", id);
-        return Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
-    }
-
     @Test
     public void eventIsAttendedAndAFullEventAlerts() {
         signIn(STUDENT);
@@ -51,7 +29,7 @@ public class StudentSchoolTest extends AppTestBase {
         new ApiStudentEvents(events).getAll();
         events.await();
 
-        EventDetailActivity trip = openEvent(1);
+        EventDetailActivity trip = start(EventDetailActivity.class, "event_id", 1);
         assertTrue(shown(trip).containsAll(List.of("اردوی علمی", "ظرفیت باقی مانده: 30 نفر", "شرکت در رویداد")));
         trip.submitBtn.performClick();
         waitFor(() -> trip.submitText.getText().toString().equals("شما در این رویداد شرکت کرده اید"));
@@ -62,17 +40,17 @@ public class StudentSchoolTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02166000002", dial.getData().toString());
 
-        EventDetailActivity workshop = openEvent(4);
+        EventDetailActivity workshop = start(EventDetailActivity.class, "event_id", 4);
         workshop.submitBtn.performClick();
-        waitFor(() -> workshop.findViewById(android.R.id.content).findViewWithTag("alerter") != null);
-        assertTrue(shown(workshop).contains("ظرفیت این رویداد تکمیل شده است"));
+        waitFor(() -> !alert(workshop).isEmpty());
+        assertTrue(alert(workshop).contains("ظرفیت این رویداد تکمیل شده است"));
         assertEquals("شرکت در رویداد", workshop.submitText.getText().toString());
     }
 
     @Test
     public void calendarOfEachCategory() {
         signIn(STUDENT);
-        CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity screen = start(CalendarActivity.class);
         // no category is stored yet: the first fetched one is chosen
         waitFor(() -> !screen.calendars.isEmpty());
         assertEquals("برنامه کلاسی", screen.categoriesSpinner.getSelectedItem().toString());
@@ -87,18 +65,17 @@ public class StudentSchoolTest extends AppTestBase {
     @Test
     public void blogListToACategoryToAPost() {
         signIn(STUDENT);
-        BlogActivity blog = Robolectric.buildActivity(BlogActivity.class).setup().get();
+        BlogActivity blog = start(BlogActivity.class);
         waitFor(() -> blog.blogs.size() == 2 && blog.categories.size() == 2);
         assertTrue(shown(blog).containsAll(List.of(blog.blogs.get(0).title, "اخبار", "آموزشی")));
 
-        clickRow(blog.categoriesRecycler, blog.categories.get(0).name.equals("آموزشی") ? 0 : 1);
-        Intent intent = shadowOf(blog).getNextStartedActivity();
-        BlogCategoryActivity category = Robolectric.buildActivity(BlogCategoryActivity.class, intent).setup().get();
+        row(blog.categoriesRecycler, blog.categories.get(0).name.equals("آموزشی") ? 0 : 1).performClick();
+        BlogCategoryActivity category = start(BlogCategoryActivity.class, shadowOf(blog).getNextStartedActivity());
         waitFor(() -> shown(category).contains("روش‌های مطالعه"));
         assertFalse(shown(category).contains("آغاز سال تحصیلی"));
 
-        clickRow(category.blogRecycler, 0);
-        BlogSingleActivity post = Robolectric.buildActivity(BlogSingleActivity.class, shadowOf(category).getNextStartedActivity()).setup().get();
+        row(category.blogRecycler, 0).performClick();
+        BlogSingleActivity post = start(BlogSingleActivity.class, shadowOf(category).getNextStartedActivity());
         assertTrue(shown(post).containsAll(List.of("روش‌های مطالعه", "چند روش ساده برای مطالعه بهتر.")));
     }
 }
