@@ -58,8 +58,7 @@ public class TeacherExamTest extends AppTestBase {
     @Test
     public void dashboardListsClassExamsAndStudents() {
         signIn(TEACHER);
-        ExamDashboardActivity a = Robolectric.buildActivity(ExamDashboardActivity.class,
-                new Intent().putExtra("class_id", 1)).setup().get();
+        ExamDashboardActivity a = start(ExamDashboardActivity.class, "class_id", 1);
         waitFor(() -> texts(a).contains("آزمون جبر") && texts(a).contains("آزمون ریاضی"));
 
         a.scoresCard.performClick();
@@ -72,11 +71,9 @@ public class TeacherExamTest extends AppTestBase {
     public void newExamOpensQuestionFormWithItsIdAndScore() {
         signIn(TEACHER);
         loadClasses();
-        ExamTypeChooserActivity chooser = Robolectric.buildActivity(ExamTypeChooserActivity.class,
-                new Intent().putExtra("class_id", 1)).setup().get();
+        ExamTypeChooserActivity chooser = start(ExamTypeChooserActivity.class, "class_id", 1);
         chooser.findViewById(R.id.new_exam_btn).performClick();
-        CreateExamActivity a = Robolectric.buildActivity(CreateExamActivity.class,
-                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        CreateExamActivity a = next(chooser, CreateExamActivity.class);
         assertEquals(1, a.selectedClasses.get(0).class_id);
 
         fillAndSubmit(a);
@@ -92,8 +89,7 @@ public class TeacherExamTest extends AppTestBase {
         ClassTable cached = new ClassTable();
         cached.class_id = 1;
         AppController.getInstance().getBoxStore().boxFor(ClassTable.class).put(cached);
-        CreateExamActivity a = Robolectric.buildActivity(CreateExamActivity.class,
-                new Intent().putExtra("class_id", 1)).setup().get();
+        CreateExamActivity a = start(CreateExamActivity.class, "class_id", 1);
 
         a.findViewById(R.id.submit_btn).performClick();
         assertEquals("نام آزمون را وارد کنید", ShadowToast.getTextOfLatestToast());
@@ -103,8 +99,7 @@ public class TeacherExamTest extends AppTestBase {
     @Test
     public void questionWithCroppedImageGoesToExamAndItsPdfDownloads() throws Exception {
         signIn(TEACHER);
-        QuestionCreateActivity a = Robolectric.buildActivity(QuestionCreateActivity.class,
-                new Intent().putExtra("exam_id", 1).putExtra("total_score", 20)).setup().get();
+        QuestionCreateActivity a = start(QuestionCreateActivity.class, new Intent().putExtra("exam_id", 1).putExtra("total_score", 20));
         assertEquals("بارم باقی مانده: " + func.FarsiNum("20"), a.leftBaromTextView.getText().toString());
 
         pickAndCrop(a, a.questionImageView);
@@ -114,7 +109,7 @@ public class TeacherExamTest extends AppTestBase {
         fillQuestion(a, "۷ + ۱ = ?", "2");
         Intent next = waitForStart(a);
         assertEquals(1, next.getIntExtra("exam_id", 0));
-        QuestionCreateActivity again = Robolectric.buildActivity(QuestionCreateActivity.class, next).setup().get();
+        QuestionCreateActivity again = start(QuestionCreateActivity.class, next);
         assertEquals("بارم باقی مانده: " + func.FarsiNum("18"), again.leftBaromTextView.getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -146,7 +141,7 @@ public class TeacherExamTest extends AppTestBase {
         bank.findViewById(R.id.new_question_button).performClick();
         Intent form = shadowOf(bank).getNextStartedActivity();
         assertEquals(bank.bankId, form.getIntExtra("bank_id", 0));
-        QuestionCreateActivity q = Robolectric.buildActivity(QuestionCreateActivity.class, form).setup().get();
+        QuestionCreateActivity q = start(QuestionCreateActivity.class, form);
         pickAndCrop(q, q.questionImageView);
         pickAndCrop(q, q.q1ImageView);
         fillQuestion(q, "زاویه قائمه چند درجه است؟", "1");
@@ -172,12 +167,10 @@ public class TeacherExamTest extends AppTestBase {
     @Test
     public void bankShowsItsQuestionsAndStartsAnExam() {
         signIn(TEACHER);
-        QuestionBankActivity banks = Robolectric.buildActivity(QuestionBankActivity.class,
-                new Intent().putExtra("class_id", 1)).setup().get();
+        QuestionBankActivity banks = start(QuestionBankActivity.class, "class_id", 1);
         waitFor(() -> banks.banks.size() == 1);
         clickRow(banks.findViewById(R.id.bank_recyler), 0, 0);
-        SingleBankActivity bank = Robolectric.buildActivity(SingleBankActivity.class,
-                shadowOf(banks).getNextStartedActivity()).setup().get();
+        SingleBankActivity bank = next(banks, SingleBankActivity.class);
         assertEquals("بانک ریاضی", bank.titleEditText.getText().toString());
         waitFor(() -> texts(bank).contains("۵ - ۳ = ?") && texts(bank).contains("۴ × ۲ = ?"));
 
@@ -185,7 +178,7 @@ public class TeacherExamTest extends AppTestBase {
         bank.findViewById(R.id.new_exam_btn).performClick();
         Intent create = shadowOf(bank).getNextStartedActivity();
         assertEquals(1, create.getIntExtra("bank_id", 0));
-        CreateExamActivity a = Robolectric.buildActivity(CreateExamActivity.class, create).setup().get();
+        CreateExamActivity a = start(CreateExamActivity.class, create);
         fillAndSubmit(a);
         waitFor(a::isFinishing);
         assertEquals("آزمون با موفقیت ایجاد شد", ShadowToast.getTextOfLatestToast());
@@ -205,8 +198,7 @@ public class TeacherExamTest extends AppTestBase {
 
         signIn(TEACHER);
         for (int open = 0; open < 2; open++) {
-            ExamTakersActivity a = Robolectric.buildActivity(ExamTakersActivity.class,
-                    new Intent().putExtra("exam_id", 1)).setup().get();
+            ExamTakersActivity a = start(ExamTakersActivity.class, "exam_id", 1);
             waitFor(() -> a.loadingLayout.getVisibility() == View.GONE && texts(a).contains("علی رضایی"));
         }
         List<ExamTakerStudentTable> stored = AppController.getInstance().getBoxStore().boxFor(ExamTakerStudentTable.class).getAll();
