@@ -32,6 +32,11 @@ public class SplashTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(splash.chooserLayout.isShown());
 
+        splash.privacyPolicyText.performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/page/Privacy-Policy"));
+
         splash.studentLayout.performClick();
         assertStarted(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
