@@ -9,8 +9,10 @@ root="${X86_JVM_ROOT:-$HOME/.cache/madresino-x86-root}"
 if [ ! -x "$root/usr/lib/jvm/java-17-openjdk-amd64/bin/java" ]; then
   command -v qemu-x86_64 >/dev/null || { apt-get update -q && apt-get install -y -q --no-install-recommends qemu-user; }
   tmp=$(mktemp -d)
-  dpkg --add-architecture amd64
-  trap 'dpkg --remove-architecture amd64 || true; apt-get update -q >/dev/null || true' EXIT
+  if ! dpkg --print-foreign-architectures | grep -qx amd64; then
+    dpkg --add-architecture amd64
+    trap 'dpkg --remove-architecture amd64 || true; apt-get update -q >/dev/null || true' EXIT
+  fi
   apt-get update -q >/dev/null
   (cd "$tmp" && apt-get download openjdk-17-jre-headless:amd64 libc6:amd64 libgcc-s1:amd64 libstdc++6:amd64 zlib1g:amd64)
   rm -rf "$root" && mkdir -p "$root"

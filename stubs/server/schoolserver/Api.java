@@ -20,7 +20,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import schoolserver.SchoolServer.Part;
@@ -44,9 +43,7 @@ final class Api {
         // account
         s.on("POST", "/api/signin", true, this::signin);
         s.on("POST", "/api/verify", true, this::verify);
-        s.on("POST", "/api/signup", true, this::signup);
         s.on("GET", "/api/info", false, this::info);
-        s.on("POST", "/api/log", false, r -> done("saved"));
         s.on("POST", "/api/fcm/update", false, this::fcmUpdate);
         s.on("GET", "/api/school/personnel", false, r -> list(r, copies("staff")));
         s.on("GET", "/api/teacher/calender/category", false, r -> list(r, d.all("calendar_categories")));
@@ -55,10 +52,8 @@ final class Api {
         // student
         s.on("GET", "/api/student/absence", false, r -> absences(r, id(r.user)));
         s.on("GET", "/api/student/announcements", false, this::announcements);
-        s.on("GET", "/api/student/announcement/{id}", false, this::announcementSingle);
         s.on("POST", "/api/student/events/{id}/attend", false, this::attend);
         s.on("GET", "/api/student/school/blog", false, this::blog);
-        s.on("GET", "/api/student/school/blog/{id}", false, this::blogSingle);
         s.on("GET", "/api/student/school/categories", false, r -> list(r, map(d.all("blog_categories"),
                 c -> obj("id", id(c), "name", s(c, "name"), "picture", d.url(s(c, "picture"))))));
         s.on("GET", "/api/student/calender", false, r -> calendar(r, classesOf(r.user)));
@@ -68,7 +63,6 @@ final class Api {
         s.on("GET", "/api/student/azmon/{id}/getqu", false, this::getQuestion);
         s.on("GET", "/api/student/sent_files", false, this::sentFiles);
         s.on("GET", "/api/student/karname", false, r -> karnames(r, r.user, r.pi("month")));
-        s.on("GET", "/api/student/karname/{id}/list", false, this::karnameScores);
         s.on("POST", "/api/student/azmon/{id}/renter", false, this::reenter);
         s.on("POST", "/api/student/azmon/{id}/setanswer", false, this::setAnswer);
         s.on("POST", "/api/student/todo/{id}/status", false, this::studentTodoStatus);
@@ -83,7 +77,6 @@ final class Api {
         s.on("GET", "/api/teacher/announcements", false, this::announcements);
         s.on("GET", "/api/teacher/calender", false, r -> calendar(r, classesOf(r.user)));
         s.on("GET", "/api/teacher/classlist", false, r -> list(r, map(classesOf(r.user), this::klass)));
-        s.on("GET", "/api/teacher/azmon/{id}/classpointlist", false, r -> examResults(r, k -> i(k, "exam_id") == r.v(0)));
         s.on("POST", "/api/teacher/questionbank/create", false, this::createBank);
         s.on("POST", "/api/teacher/azmon/create", false, this::createExam);
         s.on("GET", "/api/teacher/questionbank/{id}/delete", false, this::deleteBank);
@@ -99,7 +92,6 @@ final class Api {
         s.on("GET", "/api/teacher/points", false, this::points);
         s.on("GET", "/api/teacher/questionbanks", false, r -> list(r, map(d.where("banks", b -> i(b, "teacher_id") == id(r.user)), this::bank)));
         s.on("POST", "/api/teacher/student/{sid}/classpoint", false, this::setClasspoint);
-        s.on("POST", "/api/teacher/student/{sid}/todo/status", false, this::teacherTodoStatus);
         s.on("GET", "/api/teacher/student/{sid}/classpointlist", false, this::classpoints);
         s.on("GET", "/api/teacher/student/{sid}/karname", false, r -> withStudent(r, st -> karnames(r, st, 0)));
         s.on("GET", "/api/teacher/student/{sid}/todolist", false, r -> withStudent(r, st -> todos(r, id(st))));
@@ -127,9 +119,7 @@ final class Api {
         s.on("POST", "/api/parent/meeting/create", false, this::createMeeting);
         s.on("GET", "/api/parent/meetings", false, r -> meetings(r, r.user, "/"));
         s.on("GET", "/api/parent/student/{sid}/absence", false, r -> withStudent(r, st -> absences(r, id(st))));
-        s.on("GET", "/api/parent/student/{sid}/classpoints", false, r -> withStudent(r, st -> examResults(r, k -> i(k, "student_id") == id(st))));
         s.on("GET", "/api/parent/student/{sid}/karname", false, r -> withStudent(r, st -> karnames(r, st, 0)));
-        s.on("GET", "/api/parent/karname/{id}/classpointlist", false, this::karnameScores);
         // shop
         s.on("GET", "/api/cart", false, this::cart);
         s.on("POST", "/api/products/{pid}/addtocart", false, this::addToCart);
@@ -137,7 +127,6 @@ final class Api {
         s.on("POST", "/api/products/checkout", false, this::checkout);
         s.on("GET", "/api/orders", false, this::orders);
         s.on("POST", "/api/booklets", false, this::booklets);
-        s.on("GET", "/api/product_category", false, r -> list(r, d.all("product_categories")));
         s.on("GET", "/api/products", false, r -> list(r, map(d.all("products"), this::product)));
         s.on("GET", "/api/vitrin", true, this::vitrin);
         // tickets
@@ -353,14 +342,6 @@ final class Api {
         return ok(obj("role", role(u), "token", token));
     }
 
-    JsonElement signup(Req r) {
-        String phone = digits(r.p("phone")).trim(), role = r.p("role");
-        if (phone.isEmpty() || !Set.of("student", "teacher", "adviser", "parents").contains(role)) return fail("phone and role are required");
-        if (userByPhone(phone) != null) return fail("User already exists");
-        d.add("users", obj("role", role, "phone", phone, "name", ""));
-        return done("registered");
-    }
-
     JsonElement fcmUpdate(Req r) {
         r.user.addProperty("fcm_id", r.p("fcmId"));
         return done("saved");
@@ -462,14 +443,6 @@ final class Api {
         return out;
     }
 
-    JsonElement announcementSingle(Req r) {
-        JsonObject a = d.get("announcements", r.v(0));
-        if (a == null || !sees(a, r.user)) return fail("announcement not found");
-        JsonObject out = ok(announcement(a, r.user));
-        markSeen(a, r.user);
-        return out;
-    }
-
     JsonElement createAnnouncement(Req r) {
         if (r.p("title").isBlank()) return fail("title is required");
         int cid = r.pi("class_id");
@@ -534,14 +507,6 @@ final class Api {
                         "views", i(p, "views"), "link", s(p, "link"))));
     }
 
-    JsonElement blogSingle(Req r) {
-        JsonObject p = d.get("blog", r.v(0));
-        if (p == null) return fail("post not found");
-        p.addProperty("views", i(p, "views") + 1);
-        return ok(obj("id", id(p), "name", s(p, "title"), "content", s(p, "content"), "picture", d.url(s(p, "picture")),
-                "views", i(p, "views"), "link", s(p, "link")));
-    }
-
     JsonElement sentFiles(Req r) {
         int me = id(r.user), cls = i(r.user, "class_id");
         List<JsonObject> rows = sortDesc(d.where("files", f -> i(f, "student_id") == me
@@ -590,11 +555,6 @@ final class Api {
     JsonElement studentTodoStatus(Req r) {
         JsonObject t = d.get("todos", r.v(0));
         return setTodoStatus(t != null && i(t, "student_id") == id(r.user) ? t : null, r.pi("status"));
-    }
-
-    JsonElement teacherTodoStatus(Req r) {
-        JsonObject t = d.get("todos", r.pi("todo_id"));
-        return setTodoStatus(t != null && i(t, "student_id") == r.v(0) && visibleStudent(r.user, r.v(0)) != null ? t : null, r.pi("status"));
     }
 
     JsonElement advisorTodoStatus(Req r) {
@@ -990,21 +950,6 @@ final class Api {
     JsonElement karnames(Req r, JsonObject student, int month) {
         return page(r, map(sortDesc(d.where("karnames", k -> i(k, "student_id") == id(student)
                 && (month < 1 || month > 12 || jalali(dt(s(k, "date")).toLocalDate())[1] == month))), this::karname));
-    }
-
-    /** The class points behind one karname row: the student's points of the karname's type. */
-    JsonElement karnameScores(Req r) {
-        JsonObject k = d.get("karnames", r.v(0));
-        if (k == null || visibleStudent(r.user, i(k, "student_id")) == null) return fail("karname not found");
-        return list(r, map(d.where("classpoints", c -> i(c, "student_id") == i(k, "student_id") && i(c, "azmon_type") == i(k, "type_id")),
-                c -> obj("id", id(c), "name", s(d.get("lessons", i(c, "lesson_id")), "name"), "score", (double) i(c, "score"))));
-    }
-
-    /** Exam results (karname rows with an exam) as class points with their exam and student. */
-    JsonElement examResults(Req r, Predicate<JsonObject> which) {
-        return list(r, map(d.where("karnames", k -> which.test(k) && d.get("exams", i(k, "exam_id")) != null
-                && visibleStudent(r.user, i(k, "student_id")) != null), k -> obj("id", id(k), "name", s(k, "title"), "score", i(k, "avg"),
-                "azmon", exam(d.get("exams", i(k, "exam_id")), user(i(k, "student_id"))), "student", student(user(i(k, "student_id"))))));
     }
 
     JsonElement classpoints(Req r) {

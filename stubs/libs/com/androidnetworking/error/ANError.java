@@ -5,13 +5,11 @@ public class ANError extends Exception {
 
     private final int errorCode;
     private final String errorBody;
-    private final String errorDetail;
 
     public ANError(int errorCode, String errorBody, String errorDetail, Throwable cause) {
         super(errorDetail, cause);
         this.errorCode = errorCode;
         this.errorBody = errorBody;
-        this.errorDetail = errorDetail;
     }
 
     /** HTTP status of a non-2xx answer, 0 when no answer came. */
@@ -21,9 +19,5 @@ public class ANError extends Exception {
 
     public String getErrorBody() {
         return errorBody;
-    }
-
-    public String getErrorDetail() {
-        return errorDetail;
     }
 }

@@ -58,7 +58,7 @@ public class PamphletTest extends AppTestBase {
         DownloadManager downloads = (DownloadManager) booklets.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
-        assertTrue(shadowOf(request).getUri().toString().endsWith("/files/exam.pdf"));
+        assertTrue(shadowOf(request).getUri().toString().endsWith("/files/physics-11.pdf"));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/physics-11.pdf"));
 
         // The download manager has saved the file; back on the list it opens.

@@ -76,13 +76,13 @@ public class StudentRecordsTest extends AppTestBase {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
-        assertEquals(server.url() + "/files/exam.pdf", shadowOf(request).getUri().toString());
+        assertEquals(server.url() + "/files/math-notes.pdf", shadowOf(request).getUri().toString());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         completeDownload(screen, screen.downloadReceiver);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content://studio.zaldafen.madresino/external/Download/exam.pdf", view.getData().toString());
+        assertEquals("content://studio.zaldafen.madresino/external/Download/math-notes.pdf", view.getData().toString());
     }
 
     @Test

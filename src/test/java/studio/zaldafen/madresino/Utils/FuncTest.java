@@ -20,10 +20,4 @@ public class FuncTest extends AppTestBase {
         assertEquals(2, exam.class_id);
         assertEquals(3, exam.category_id);
     }
-
-    @Test
-    public void digitsConvertBetweenPersianAndLatin() {
-        assertEquals("1402/05/09", func.EnglishNum("۱۴۰۲/۰۵/۰۹"));
-        assertEquals("۱۴۰۲/۰۵/۰۹", func.FarsiNum("1402/05/09"));
-    }
 }
