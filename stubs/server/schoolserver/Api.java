@@ -5,9 +5,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.ibm.icu.text.ArabicShaping;
+import com.ibm.icu.text.ArabicShapingException;
+import com.ibm.icu.text.Bidi;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -462,9 +476,11 @@ final class Api {
             if (i(c, "class_id") != 0 && !ids.contains(i(c, "class_id"))) continue;
             if (category != 0 && i(c, "category_id") != category) continue;
             int day = i(c, "dayid");
+            LocalDateTime at = dt(s(c, "date"));
+            if (at != null && !s(c, "time").isEmpty()) at = at.toLocalDate().atTime(LocalTime.parse(s(c, "time")));
             JsonObject o = obj("id", id(c), "category", s(d.get("calendar_categories", i(c, "category_id")), "name"),
                     "info", s(c, "info"), "rotate", i(c, "rotate"), "rotatename", s(c, "rotatename"),
-                    "date", c.has("date") ? jdt(s(c, "date")) : "false", "dayid", day, "dayname", day >= 1 && day <= 7 ? DAY_NAMES[day - 1] : "",
+                    "date", at != null ? Data.jdt(at, "/") : "false", "dayid", day, "dayname", day >= 1 && day <= 7 ? DAY_NAMES[day - 1] : "",
                     "daymonthid", i(c, "daymonthid"), "time", s(c, "time"));
             JsonObject k = d.get("classes", i(c, "class_id"));
             if (k != null) o.add("class", ref(k));
@@ -760,7 +776,7 @@ final class Api {
         JsonObject a = attempt(e, r.user);
         if (a == null) a = d.add("attempts", obj("exam_id", id(e), "student_id", id(r.user), "served", new JsonArray(),
                 "perms", new JsonObject(), "answers", new JsonObject(), "last_at", now().toString()));
-        if (b(e, "is_onpaper")) return ok(obj("pdf_file", d.url(s(e, "pdf").isEmpty() ? "files/exam.pdf" : s(e, "pdf"))));
+        if (b(e, "is_onpaper")) return ok(obj("pdf_file", pdfUrl(e)));
         if (a.has("finished")) return fail("azmon finished");
         List<Integer> served = ints(a, "served");
         JsonObject q = null;
@@ -838,14 +854,64 @@ final class Api {
         return e != null && i(e, "teacher_id") == id(r.user) ? e : null;
     }
 
+    /** An exam of one of the teacher's classes, as the class's exam list shows it. */
+    JsonObject classExam(Req r) {
+        JsonObject e = d.get("exams", r.v(0));
+        return e != null && classesOf(r.user).stream().anyMatch(c -> ints(e, "class_ids").contains(id(c))) ? e : null;
+    }
+
     JsonElement examPdf(Req r) {
         JsonObject e = ownExam(r);
         if (e == null) return fail("azmon not found");
-        return ok(obj("link", d.url(s(e, "pdf").isEmpty() ? "files/exam.pdf" : s(e, "pdf"))));
+        return ok(obj("link", pdfUrl(e)));
+    }
+
+    /** The exam's own file, or else its paper made now from its data. */
+    String pdfUrl(JsonObject e) {
+        return d.url(s(e, "pdf").isEmpty() ? d.store(new Part("azmon-" + id(e) + ".pdf", "application/pdf", paper(e))) : s(e, "pdf"));
+    }
+
+    /** A PDF of the exam: its title, then each question with its score and four answers, right-aligned on A4 pages. */
+    byte[] paper(JsonObject e) {
+        List<String> lines = new ArrayList<>(List.of(s(e, "name"), ""));
+        int n = 0;
+        for (JsonObject q : questions("exam_id", id(e))) {
+            lines.add(++n + ". " + s(q, "info") + " (" + i(q, "score") + " نمره)");
+            for (int k = 1; k <= 4; k++) lines.add(k + ") " + s(q, "q_" + k));
+        }
+        try (PDDocument doc = new PDDocument(); InputStream ttf = Files.newInputStream(Paths.get("src/main/assets/iranyekan.ttf"))) {
+            PDType0Font font = PDType0Font.load(doc, ttf);
+            PDPageContentStream out = null;
+            float y = 0;
+            for (String line : lines) {
+                if (y < 50) {
+                    if (out != null) out.close();
+                    PDPage page = new PDPage(PDRectangle.A4);
+                    doc.addPage(page);
+                    out = new PDPageContentStream(doc, page);
+                    y = 790;
+                }
+                // letters joined, then right-to-left runs in the order they are drawn
+                String shown = new Bidi(new ArabicShaping(ArabicShaping.LETTERS_SHAPE).shape(line).replace("\u200c", ""), Bidi.RTL)
+                        .writeReordered(Bidi.DO_MIRRORING);
+                out.beginText();
+                out.setFont(font, 12);
+                out.newLineAtOffset(545 - font.getStringWidth(shown) / 1000 * 12, y);
+                out.showText(shown);
+                out.endText();
+                y -= 20;
+            }
+            out.close();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            doc.save(bytes);
+            return bytes.toByteArray();
+        } catch (IOException | ArabicShapingException x) {
+            throw new IllegalStateException(x);
+        }
     }
 
     JsonElement examTakers(Req r) {
-        JsonObject e = ownExam(r);
+        JsonObject e = classExam(r);
         if (e == null) return fail("azmon not found");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : d.where("attempts", x -> i(x, "exam_id") == id(e))) {

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -238,6 +243,13 @@ public abstract class AppTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).contains(receiver));
         // a receiver registered by an activity gets that activity as its context
         receiver.onReceive(screen, done);
+    }
+
+    /** The text of the PDF at this address, as a reader of the file gets it. */
+    public static String pdfText(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream(); PDDocument pdf = Loader.loadPDF(in.readAllBytes())) {
+            return new PDFTextStripper().getText(pdf);
+        }
     }
 
     /** The signed-in user's tickets on the server by title, through the app's ticket list call. */

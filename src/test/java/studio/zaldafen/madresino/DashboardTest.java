@@ -1,6 +1,7 @@
 package studio.zaldafen.madresino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import studio.zaldafen.madresino.Activities.DashboardActivity;
 import studio.zaldafen.madresino.Activities.DirectoriesActivity;
 import studio.zaldafen.madresino.Activities.EventDetailActivity;
 import studio.zaldafen.madresino.Activities.NotificationActivity;
+import studio.zaldafen.madresino.Activities.StatusActivity;
 import studio.zaldafen.madresino.Entities.ExamCategoriesTable;
 import studio.zaldafen.madresino.Entities.LessonTable;
 import studio.zaldafen.madresino.app.AppController;
@@ -91,6 +93,7 @@ public class DashboardTest extends AppTestBase {
         assertNotEquals(0, dashboard.todos.get(1).specific_time_dow);
         assertTrue(rows(dashboard.eventsRecycler).contains("اردوی علمی"));
         assertEquals("۲", dashboard.bellBadge.getText().toString());
+        assertFalse(dashboard.findViewById(R.id.student_report).isShown()); // a parent's entry
 
         dashboard.findViewById(R.id.toolbar_notification_icon).performClick();
         assertStarted(dashboard, NotificationActivity.class);
@@ -149,6 +152,8 @@ public class DashboardTest extends AppTestBase {
         assertTrue(rows(dashboard.eventsRecycler).contains("اردوی علمی"));
         assertTrue(rows(dashboard.meetingsRecycler).containsAll(List.of("مریم احمدی", "حسین کریمی")));
         assertTrue(dashboard.findViewById(R.id.request_metting).isShown());
+        dashboard.findViewById(R.id.student_report).performClick();
+        assertStarted(dashboard, StatusActivity.class, "student_id", 1); // the first child's report
 
         click(dashboard.requestsRecycler, 0);
         assertStarted(dashboard, ChatActivity.class);

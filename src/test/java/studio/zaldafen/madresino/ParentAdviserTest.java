@@ -67,6 +67,12 @@ public class ParentAdviserTest extends AppTestBase {
         DisciplineActivity discipline = next(status, DisciplineActivity.class);
         waitFor(() -> shows(discipline, "همراه نداشتن کتاب"));
         assertFalse(shows(discipline, "تأخیر در ورود به کلاس")); // the other child's note
+
+        // with no connection, the first child's screen shows none of the stored notes of the second
+        server.stop();
+        DisciplineActivity offline = start(DisciplineActivity.class, "student_id", 1);
+        waitFor(() -> shows(offline, "خطا در برقراری ارتباط!"));
+        assertFalse(shows(offline, "همراه نداشتن کتاب"));
     }
 
     /** Opens the meeting screen from the dashboard, picks the teacher tab and teacher 7 (the first child's only). */
@@ -76,6 +82,7 @@ public class ParentAdviserTest extends AppTestBase {
         dashboard.findViewById(R.id.request_metting).performClick();
         CreateMeetingActivity meeting = next(dashboard, CreateMeetingActivity.class);
         meeting.teacherTab.performClick();
+        assertEquals(3, meeting.users.size()); // the prompt and the two teachers; the one both children share is listed once
         int teacher = -1;
         for (int i = 0; i < meeting.users.size(); i++) {
             if (meeting.users.get(i).toString().equals("زهرا نوری")) teacher = i;
@@ -101,7 +108,7 @@ public class ParentAdviserTest extends AppTestBase {
 
         DashboardActivity dashboard = start(DashboardActivity.class);
         waitFor(() -> shows(dashboard, "زهرا نوری"));
-        assertTrue(texts(dashboard.findViewById(R.id.meetings_recycler)).contains(day + "\n ساعت ۱۰:۳۰ الی ۱۰:۳۰"));
+        assertTrue(texts(dashboard.findViewById(R.id.meetings_recycler)).contains(day + "\n ساعت ۱۰:۳۰ الی ۱۱:۰"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import studio.zaldafen.madresino.Activities.ExamActivity;
@@ -96,7 +97,7 @@ public class StudentExamTest extends AppTestBase {
     }
 
     @Test
-    public void paperExamPdfIsDownloadedAndOpened() {
+    public void paperExamPdfIsDownloadedAndOpened() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, the public Download folder lies inside external storage
         ShadowEnvironment.setExternalStorageDirectory(
@@ -109,7 +110,9 @@ public class StudentExamTest extends AppTestBase {
         waitFor(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0);
         assertTrue(shadowOf(request).getUri().toString().startsWith(server.url()));
-        assertTrue(shadowOf(request).getUri().toString().endsWith("exam.pdf"));
+        // made from this exam, not another's
+        String paper = pdfText(shadowOf(request).getUri().toString());
+        assertTrue(paper.contains("آزمون کتبی فیزیک") && !paper.contains("آزمون ریاضی"));
         assertTrue(shadowOf(request).getDestination().toString().endsWith("آزمون کتبی فیزیک.pdf"));
 
         // when the download completes the PDF is opened through the FileProvider

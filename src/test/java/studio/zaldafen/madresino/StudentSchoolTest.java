@@ -60,6 +60,7 @@ public class StudentSchoolTest extends AppTestBase {
         screen.categoriesSpinner.setSelection(1);
         waitFor(() -> shown(screen).contains("جلسه اولیا و مربیان"));
         assertFalse(shown(screen).contains("ریاضی"));
+        assertTrue(shown(screen).stream().anyMatch(t -> t.endsWith("ساعت ۱۷:۳۰"))); // the one-off entry's hour
     }
 
     @Test

@@ -23,6 +23,7 @@ import studio.zaldafen.madresino.Api.Student.ApiStudentEnzebatList;
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherEnzebatList;
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherEnzebatSetStatus;
 import studio.zaldafen.madresino.Entities.DisciplineTable;
+import studio.zaldafen.madresino.Entities.DisciplineTable_;
 import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
 import studio.zaldafen.madresino.Interfaces.DisciplineDelegate;
 import studio.zaldafen.madresino.R;
@@ -77,9 +78,10 @@ public class DisciplineActivity extends BaseActivity {
 
 
         disciplines = new ArrayList<>();
-        // Stored rows are shown at once, so the list has content before the network fetch returns.
-        // The fetch replaces them on success.
-        disciplines.addAll(AppController.getInstance().getBoxStore().boxFor(DisciplineTable.class).query().build().find());
+        // The shown student's stored rows are shown at once, so the list has content before the
+        // network fetch returns. The fetch replaces them on success.
+        disciplines.addAll(AppController.getInstance().getBoxStore().boxFor(DisciplineTable.class).query()
+                .equal(DisciplineTable_.student_id, studentId).build().find());
         // The adapter gets this same list instance. It must only be changed in place
         // (clear/addAll), or the adapter would keep showing an old list.
         adapter = new DisciplineRecyclerAdapter(new WeakReference<>(this), disciplines);

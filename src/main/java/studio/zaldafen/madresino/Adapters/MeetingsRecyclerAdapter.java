@@ -52,7 +52,7 @@ public class MeetingsRecyclerAdapter extends RecyclerView.Adapter<MeetingViewHol
                 try {
 
                      PersianDate pdate_start = pdformater1.parse(date_splits[0]);
-                     PersianDate pdate_end = pdformater1.parse(date_splits[0]);
+                     PersianDate pdate_end = pdformater1.parse(date_splits[1]);
                     PersianDateFormat pdformater2 = new PersianDateFormat("l j F");
                     start_date = pdformater2.format(pdate_start);
                     // Hour and minute are ints joined as text, so 09:05 shows as "9:5".

@@ -17,10 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import studio.zaldafen.madresino.Entities.AdvisorsTable;
+import studio.zaldafen.madresino.Entities.AdvisorsTable_;
 import studio.zaldafen.madresino.Entities.ParentsTable;
 import studio.zaldafen.madresino.Entities.SchoolTable;
 import studio.zaldafen.madresino.Entities.StudentsTable;
 import studio.zaldafen.madresino.Entities.TeachersTable;
+import studio.zaldafen.madresino.Entities.TeachersTable_;
 import studio.zaldafen.madresino.Interfaces.BaseApiDelegate;
 import studio.zaldafen.madresino.Utils.SessionManager;
 import studio.zaldafen.madresino.app.AppController;
@@ -294,7 +296,7 @@ public class ApiInfo{
                                 if(null != students && students.length() > 0){
                                     Box<StudentsTable> studentsBox = AppController.getInstance().getBoxStore().boxFor(StudentsTable.class);
                                     studentsBox.query().build().remove();
-                                    // Each child adds its own teachers and advisors, so both boxes are emptied once here.
+                                    // Each child adds the teachers and advisors not stored yet, so both boxes are emptied once here.
                                     Box<TeachersTable> teachersBox = AppController.getInstance().getBoxStore().boxFor(TeachersTable.class);
                                     teachersBox.query().build().remove();
                                     Box<AdvisorsTable> advisorBox = AppController.getInstance().getBoxStore().boxFor(AdvisorsTable.class);
@@ -327,7 +329,8 @@ public class ApiInfo{
                                                 TeachersTable teacher = new TeachersTable();
                                                 teacher.teacher_id = teacherJson.optInt("id" , 0);
                                                 teacher.name = teacherJson.optString("name" , "");
-                                                teachersBox.put(teacher);
+                                                if(teachersBox.query().equal(TeachersTable_.teacher_id, teacher.teacher_id).build().count() == 0)
+                                                    teachersBox.put(teacher);
                                             }
                                         }
 
@@ -338,7 +341,8 @@ public class ApiInfo{
                                                 AdvisorsTable advisorTable = new AdvisorsTable();
                                                 advisorTable.advisor_id = advisor.optInt("id" , 0);
                                                 advisorTable.name = advisor.optString("name" , "");
-                                                advisorBox.put(advisorTable);
+                                                if(advisorBox.query().equal(AdvisorsTable_.advisor_id, advisorTable.advisor_id).build().count() == 0)
+                                                    advisorBox.put(advisorTable);
                                             }
                                         }
 

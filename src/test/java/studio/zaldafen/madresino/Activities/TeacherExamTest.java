@@ -94,6 +94,11 @@ public class TeacherExamTest extends AppTestBase {
         a.findViewById(R.id.submit_btn).performClick();
         assertEquals("نام آزمون را وارد کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.submitText.getVisibility());
+
+        a.examNameEt.setText("آزمون هندسه");
+        a.examInfoEt.setText("فصل دوم");
+        a.findViewById(R.id.submit_btn).performClick();
+        assertEquals("تاریخ آزمون را وارد کنید", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -118,7 +123,9 @@ public class TeacherExamTest extends AppTestBase {
         DownloadManager dm = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = null;
         for (long id = 0; request == null && id < 3; id++) request = shadowOf(dm).getRequest(id);
-        assertTrue(shadowOf(request).getUri().toString().endsWith("/files/exam.pdf"));
+        // made from the exam: its title and the question just added
+        String paper = pdfText(shadowOf(request).getUri().toString());
+        assertTrue(paper.contains("آزمون ریاضی") && paper.contains("۷ + ۱ = ?"));
     }
 
     @Test
@@ -196,7 +203,7 @@ public class TeacherExamTest extends AppTestBase {
         }).getAll(1);
         waitFor(() -> !got.isEmpty());
 
-        signIn(TEACHER);
+        signIn("09120000007"); // class 1's other teacher: the class's exam list shows this exam of teacher 2's
         for (int open = 0; open < 2; open++) {
             ExamTakersActivity a = start(ExamTakersActivity.class, "exam_id", 1);
             waitFor(() -> a.loadingLayout.getVisibility() == View.GONE && texts(a).contains("علی رضایی"));
