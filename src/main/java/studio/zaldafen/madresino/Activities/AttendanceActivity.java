@@ -297,6 +297,7 @@ public class AttendanceActivity extends BaseActivity {
 
     public final void loadStudents() {
         loadingLayout.setVisibility(View.VISIBLE);
+        retryLayout.setVisibility(View.GONE);
         new ApiTeacherAbsences(new StudentsDelegate() {
 
             // Both failure paths hide loading, show retry and raise an alert; an invalid token
