@@ -90,15 +90,15 @@ public class ShopTest extends AppTestBase {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
         // 150000 + 2 × 50000 + 30000 post
-        assertEquals("۲۸۰۰۰۰.۰ تومان", basket.totalPriceText.getText().toString());
+        assertEquals("۲۸۰۰۰۰ تومان", basket.totalPriceText.getText().toString());
 
         row(basket.findViewById(R.id.basket_recycler), 1).findViewById(R.id.picker_plus).performClick();
-        waitFor(() -> basket.totalPriceText.getText().toString().equals("۳۳۰۰۰۰.۰ تومان"));
+        waitFor(() -> basket.totalPriceText.getText().toString().equals("۳۳۰۰۰۰ تومان"));
         row(basket.findViewById(R.id.basket_recycler), 1).findViewById(R.id.picker_minus).performClick();
-        waitFor(() -> basket.totalPriceText.getText().toString().equals("۲۸۰۰۰۰.۰ تومان"));
+        waitFor(() -> basket.totalPriceText.getText().toString().equals("۲۸۰۰۰۰ تومان"));
         row(basket.findViewById(R.id.basket_recycler), 0).findViewById(R.id.delete_btn).performClick();
         waitFor(() -> basket.basketItems.size() == 1);
-        assertEquals("۱۳۰۰۰۰.۰ تومان", basket.totalPriceText.getText().toString());
+        assertEquals("۱۳۰۰۰۰ تومان", basket.totalPriceText.getText().toString());
 
         // The server's cart, as a new basket screen loads it: product 3, twice.
         BasketActivity again = start(BasketActivity.class);

@@ -68,6 +68,7 @@ public class BasketActivity extends BaseActivity {
         basketAdapter = new BasketRecyclerAdapter(false,new WeakReference<>(BasketActivity.this), basketItems, new BasketRecyclerAdapter.OnBasketDeleteBtnClickListener() {
             @Override
             public void onDeleteBtnClicked(final int pos) {
+                final BasketTable item = basketItems.get(pos);
 
                 // The local row is dropped only after the server confirms the removal. On a
                 // failure the cart is left as it was.
@@ -102,14 +103,14 @@ public class BasketActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess() {
-                        // pos is the index captured when the button was pressed. The row is
-                        // removed by that index once the server answers.
-                        basketItems.remove(pos);
+                        // item is the row captured when the button was pressed. That row is
+                        // removed once the server answers.
+                        basketItems.remove(item);
                         basketAdapter.notifyDataSetChanged();
                         calculateTotal();
 
                     }
-                }).remove(basketItems.get(pos).product.getTarget().product_id,basketItems.get(pos).count);
+                }).remove(item.product.getTarget().product_id,item.count);
             }
         });
         basketRecycler.setAdapter(basketAdapter);
@@ -229,7 +230,7 @@ public class BasketActivity extends BaseActivity {
      * x 2 and 5000 x 1 with postPrice 3000 give 38000.
      */
     public void calculateTotal(){
-        double total=0;
+        long total=0;
         for (BasketTable item: basketItems) {
             total+=item.product.getTarget().price*item.count;
         }
