@@ -127,6 +127,8 @@ public class CalendarActivity extends BaseActivity {
         calendars.clear();
         calendarAdapter.notifyDataSetChanged();
 
+        final int requestedCategoryId = selectedCategoryId;
+
         // One delegate of the teacher API type serves all four user modes, so each calendar API
         // must accept this type. A user mode other than the four listed below sends no request and
         // leaves the loading layout showing.
@@ -177,7 +179,7 @@ public class CalendarActivity extends BaseActivity {
             @Override
             public void onSuccess(List<CalendarTable> items) {
 
-                if (!active) return;
+                if (!active || requestedCategoryId != selectedCategoryId) return;
 
                 // Clearing again makes a later response replace an earlier one instead of
                 // appending to it when two loads overlap.
