@@ -250,6 +250,7 @@ public class ChatActivity extends BaseActivity {
                 // logs the user out.
                 sendButton.setEnabled(false);
                 func.hideKeyboard(ChatActivity.this);
+                final String sentText = RequestHelper.getText(chatEditText);
 
                 BaseApiDelegate delegate = new BaseApiDelegate() {
                     @Override
@@ -292,9 +293,9 @@ public class ChatActivity extends BaseActivity {
                         t.from_user_role = func.getModeName();
                         t.from_user_name = AppController.getInstance().getSessionManager().getUserName();
                         t.from_user_id = AppController.getInstance().getSessionManager().getUserId();
-                        // The text is read before the field is cleared below; swapping the two
-                        // steps would store an empty text.
-                        t.text = RequestHelper.getText(chatEditText);
+                        // The stored text is the one that was sent, not the field's current
+                        // content.
+                        t.text = sentText;
                         t.is_admin = false;
                         t.ticket_id = ticketId;
 
@@ -308,7 +309,7 @@ public class ChatActivity extends BaseActivity {
                     }
                 };
 
-                new ApiTicketMessageSend(delegate).send(RequestHelper.getText(chatEditText), ticketId);
+                new ApiTicketMessageSend(delegate).send(sentText, ticketId);
             }
         });
 
@@ -366,6 +367,7 @@ public class ChatActivity extends BaseActivity {
                     func.copy(sourceFile, destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 MessageTable t = new MessageTable();
