@@ -294,7 +294,17 @@ public class CreateExamActivity extends BaseActivity {
             else if (deliveryType == -1) {
                 Toast.makeText(this, "نوع آزمون را مشخص کنید", Toast.LENGTH_SHORT).show();
             }
+            else if (categoriesSpinner.getSelectedItemPosition() < 0 || typesSpinner.getSelectedItemPosition() < 0) {
+                Toast.makeText(this, "دسته بندی و نوع آزمون را انتخاب کنید", Toast.LENGTH_SHORT).show();
+            }
             else {
+                double score;
+                try {
+                    score = Double.parseDouble(scoreEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "بارم آزمون را وارد کنید", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The loading indicator replaces the button text while the request is in flight.
                 submitLoading.setVisibility(View.VISIBLE);
                 submitText.setVisibility(View.GONE);
@@ -306,7 +316,7 @@ public class CreateExamActivity extends BaseActivity {
                 // The score text must parse as a double. Category and type are taken by spinner
                 // position, so both lists must be non-empty with an item selected.
                 new ApiTeacherCreateExam(new CreateExamCallback(this))
-                        .createExam(RequestHelper.getText(examNameEt), RequestHelper.getText(examInfoEt), Double.parseDouble(scoreEt.getText().toString().trim()), finishDateTime,startDateTime,
+                        .createExam(RequestHelper.getText(examNameEt), RequestHelper.getText(examInfoEt), score, finishDateTime,startDateTime,
                                 categories.get(categoriesSpinner.getSelectedItemPosition()).category_id,
                                 TextUtils.join(",", classIds), RequestHelper.getText(rangeEt),
                                 RequestHelper.getText(rangeToEt) ,bankId,level,scoreType,reenter ,deliveryType, examTypes.get(typesSpinner.getSelectedItemPosition()).exam_type_id);
