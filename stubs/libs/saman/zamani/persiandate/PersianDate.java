@@ -54,6 +54,14 @@ public class PersianDate implements Serializable, Comparable<PersianDate> {
         return DAY_NAMES[dayOfWeek];
     }
 
+    public int getShYear() {
+        return shYear;
+    }
+
+    public int getShMonth() {
+        return shMonth;
+    }
+
     public int getShDay() {
         return shDay;
     }

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import saman.zamani.persiandate.PersianDate;
 import saman.zamani.persiandate.PersianDateFormat;
@@ -144,7 +145,7 @@ public class CreateMeetingActivity extends BaseActivity {
 
         // The request date is the chosen day's Gregorian date, a space, then selectedTime, for
         // example "yyyy-MM-dd 9:5".
-        SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         findViewById(R.id.submit_btn).setOnClickListener(v -> {
             // Index 0 is the "انتخاب کنید" prompt entry. The checks run in order: user, then day,
@@ -260,9 +261,10 @@ public class CreateMeetingActivity extends BaseActivity {
                 boolean isAvailable = true;
 
                 for (PersianDate fullDate : fullDates) {
-                    // Only getShDay values are compared, so month and year play no part in the
-                    // match.
-                    if (day.getShDay() == fullDate.getShDay()) {
+                    // Year, month and day are all compared, so only the same calendar day
+                    // matches.
+                    if (day.getShYear() == fullDate.getShYear() && day.getShMonth() == fullDate.getShMonth()
+                            && day.getShDay() == fullDate.getShDay()) {
                         Log.e("madresino", "this day is filled " + fullDate.getShDay());
                         isAvailable = false;
                     }
