@@ -161,12 +161,12 @@ public class DashboardActivity extends BaseActivity {
 
         // widen the drawer's swipe edge
         try {
-            // Private fields are reached by reflection: "mLeftDragger" on DrawerLayout and
+            // Private fields are reached by reflection: "mRightDragger" on DrawerLayout and
             // "mEdgeSize" on its ViewDragHelper. If either name is missing or the cast fails, the
             // exception is caught and only printed, so the drawer keeps its default edge and
             // nothing else changes. The value is doubled from whatever this new DrawerLayout
             // holds, e.g. 20px becomes 40px, so each activity instance doubles it exactly once.
-            Field mDragger = drawerLayout.getClass().getDeclaredField("mLeftDragger");
+            Field mDragger = drawerLayout.getClass().getDeclaredField("mRightDragger");
             mDragger.setAccessible(true);
             ViewDragHelper draggerObj = (ViewDragHelper) mDragger.get(drawerLayout);
             Field mEdgeSize = draggerObj.getClass().getDeclaredField("mEdgeSize");
