@@ -220,6 +220,9 @@ public class ExamActivity extends BaseActivity {
                     // question waits for playback.
                     answers.clear();
                     answersAdapter.notifyDataSetChanged();
+                    answered = true;
+                    remainingSeconds = question.min * 60;
+                    timerProgress.setMaxValue(remainingSeconds);
                     videoCompleted = false;
                     // An empty URL means a question without media, whose answers are set up at
                     // once.
