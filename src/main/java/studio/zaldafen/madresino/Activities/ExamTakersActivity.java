@@ -125,6 +125,15 @@ public class ExamTakersActivity extends BaseActivity implements ExamTakerDelegat
         // cached rows.
         if (takers.size() == 0) loadingLayout.setVisibility(View.VISIBLE);
 
+        retryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                new ApiTeacherExamStudentsList(ExamTakersActivity.this).getAll("1000", "1", examId);
+            }
+        });
+
         new ApiTeacherExamStudentsList(this).getAll("1000", "1", examId);
     }
 

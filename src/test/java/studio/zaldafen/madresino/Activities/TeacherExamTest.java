@@ -204,6 +204,13 @@ public class TeacherExamTest extends AppTestBase {
         waitFor(() -> !got.isEmpty());
 
         signIn("09120000007"); // class 1's other teacher: the class's exam list shows this exam of teacher 2's
+        System.setProperty(AppController.SERVER_PROPERTY, "http://localhost:1"); // the first load fails
+        ExamTakersActivity failed = start(ExamTakersActivity.class, "exam_id", 1);
+        waitFor(() -> failed.retryLayout.getVisibility() == View.VISIBLE);
+        System.setProperty(AppController.SERVER_PROPERTY, server.url());
+        failed.retryLayout.performClick();
+        waitFor(() -> texts(failed).contains("علی رضایی"));
+
         for (int open = 0; open < 2; open++) {
             ExamTakersActivity a = start(ExamTakersActivity.class, "exam_id", 1);
             waitFor(() -> a.loadingLayout.getVisibility() == View.GONE && texts(a).contains("علی رضایی"));
