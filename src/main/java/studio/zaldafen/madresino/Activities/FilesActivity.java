@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import studio.zaldafen.madresino.Adapters.FilesRecyclerAdapter;
 import studio.zaldafen.madresino.Api.Student.ApiStudentFiles;
@@ -52,12 +54,22 @@ public class FilesActivity extends BaseActivity {
     public LinearLayout retryLayout;
     public LinearLayout noResultsLayout;
 
+    private final Set<Long> pendingDownloads = new HashSet<>();
+
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
 
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (!pendingDownloads.isEmpty())
+            unregisterReceiver(downloadReceiver);
+        pendingDownloads.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -176,9 +188,10 @@ public class FilesActivity extends BaseActivity {
             return;
         }
 
-        // One receiver is registered for each download. onReceive unregisters it after the first
-        // broadcast it gets.
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // One receiver serves all pending downloads. It is registered with the first one and
+        // unregistered once none are pending.
+        if (pendingDownloads.isEmpty())
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         Log.e("madresino", "downloading " + url);
 
@@ -192,7 +205,7 @@ public class FilesActivity extends BaseActivity {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        pendingDownloads.add(downloadManager.enqueue(request));
 
         Toast.makeText(this, "دانلود فایل آغاز شد", Toast.LENGTH_LONG).show();
     }
@@ -206,11 +219,12 @@ public class FilesActivity extends BaseActivity {
                 // below then matches against.
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                pendingDownloads.remove(downloadId);
                 onDownloadComplete(FilesActivity.this, context, downloadId);
             }
-            // The receiver is unregistered on any broadcast it receives, whether or not the action
-            // matched.
-            FilesActivity.this.unregisterReceiver(this);
+            // The receiver is unregistered once no download started here is still pending.
+            if (pendingDownloads.isEmpty())
+                FilesActivity.this.unregisterReceiver(this);
         }
     };
 
