@@ -98,9 +98,10 @@ public class NotificationActivity extends BaseActivity implements AnnouncementsD
     }
 
     /**
-     * Static entry point used by the retry button. It simply runs loadNotifications again.
+     * Static entry point used by the retry button. It hides the retry view and runs loadNotifications again.
      */
     public static void retryLoad(NotificationActivity activity) {
+        activity.retryLayout.setVisibility(View.GONE);
         activity.loadNotifications();
     }
 
