@@ -74,6 +74,7 @@ public class QuestionBankActivity extends BaseActivity {
         banks.clear();
         RequestHelper.loadAll(QuestionBankTable.class, banks);
         bankAdapter.notifyDataSetChanged();
+        updateEmptyState();
         //update banks
         ApiTeacherQuestionBanks apiTeacherQuestionBanks = new ApiTeacherQuestionBanks(new QuestionBankCallback(QuestionBankActivity.this));
         apiTeacherQuestionBanks.getAll();
