@@ -241,9 +241,9 @@ public class QuestionCreateActivity extends BaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst())
+                result = cursor.getString(column_index);
             cursor.close();
         } else
             Toast.makeText(this, "مسیر فایل قابل دسترس نیست، لطفا از طریق دیگری اقدام به انتخاب فایل کنید", Toast.LENGTH_LONG).show();
@@ -506,8 +506,8 @@ public class QuestionCreateActivity extends BaseActivity {
                 File filesDir = getFilesDir();
                 File imageFile = new File(filesDir.getPath() + "/temp_image.jpg");
                 if (imageFile.exists()) {
-                    // Every crop clears the video label. Only case 101 replaces questionImageFile,
-                    // which the video also uses.
+                    // Only case 101 clears the video label, since only it replaces
+                    // questionImageFile, which the video also uses.
                     videoTextView.setText("");
                     questionImageFile = imageFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -523,7 +523,6 @@ public class QuestionCreateActivity extends BaseActivity {
                 File filesDir = getFilesDir();
                 File imageFile = new File(filesDir.getPath() + "/temp_correct_image.jpg");
                 if (imageFile.exists()) {
-                    videoTextView.setText("");
                     correctImageFile = imageFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     correctImageView.setImageBitmap(bitmap);
@@ -538,7 +537,6 @@ public class QuestionCreateActivity extends BaseActivity {
                 File filesDir = getFilesDir();
                 File imageFile = new File(filesDir.getPath() + "/temp_q1_image.jpg");
                 if (imageFile.exists()) {
-                    videoTextView.setText("");
                     q1ImageFile = imageFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     q1ImageView.setImageBitmap(bitmap);
@@ -552,7 +550,6 @@ public class QuestionCreateActivity extends BaseActivity {
                 File filesDir = getFilesDir();
                 File imageFile = new File(filesDir.getPath() + "/temp_q2_image.jpg");
                 if (imageFile.exists()) {
-                    videoTextView.setText("");
                     q2ImageFile = imageFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     q2ImageView.setImageBitmap(bitmap);
@@ -566,7 +563,6 @@ public class QuestionCreateActivity extends BaseActivity {
                 File filesDir = getFilesDir();
                 File imageFile = new File(filesDir.getPath() + "/temp_q3_image.jpg");
                 if (imageFile.exists()) {
-                    videoTextView.setText("");
                     q3ImageFile = imageFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     q3ImageView.setImageBitmap(bitmap);
