@@ -137,7 +137,9 @@ public class ShopActivity extends BaseActivity {
         for (String s : AppController.getInstance().getSessionManager().getTopProductsIds().split(",")) {
             try {
                 ProductTable product = q.setParameter("product_id", Integer.parseInt(s)).findFirst();
-                topProducts.add(product);
+                if (product != null) {
+                    topProducts.add(product);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,6 +237,7 @@ public class ShopActivity extends BaseActivity {
                 // The lists are re-read from the local store, not from a response object. The
                 // top-products loop repeats the one in onCreate and must be kept in step with it.
                 loadingLayout.setVisibility(View.GONE);
+                retryLayout.setVisibility(View.GONE);
                 slides.clear();
                 RequestHelper.addAllFromBox(SlidesTable.class, slides);
                 slideAdapter.notifyDataSetChanged();
@@ -246,7 +249,9 @@ public class ShopActivity extends BaseActivity {
                 for (String s : AppController.getInstance().getSessionManager().getTopProductsIds().split(",")) {
                     try {
                         ProductTable product = q.setParameter("product_id", Integer.parseInt(s)).findFirst();
-                        topProducts.add(product);
+                        if (product != null) {
+                            topProducts.add(product);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
