@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -40,6 +42,14 @@ public class SplashTest extends AppTestBase {
         splash.studentLayout.performClick();
         assertStarted(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void chooserShowsWhenTheScreenTurnsDuringLaunch() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.get().chooserLayout.isShown());
     }
 
     @Test

@@ -61,10 +61,18 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
 
     public int screenHeight = 0;
 
+    private final Handler splashHandler = new Handler();
+
     @Override
     public void attachBaseContext(Context newBase) {
         // Wrapping the base context routes view inflation in this activity through ViewPump.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -152,7 +160,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         bottomCloudImage = new ImageView(this);
         FrameLayout.LayoutParams bottomCloudViewParams = new FrameLayout.LayoutParams(screenWidth, screenWidth);
         bottomCloudViewParams.gravity = Gravity.BOTTOM;
-        cloudViewParams.bottomMargin = -(screenWidth / 2);
+        bottomCloudViewParams.bottomMargin = -(screenWidth / 2);
         bottomCloudImage.setLayoutParams(bottomCloudViewParams);
         bottomCloudImage.setAdjustViewBounds(true);
         bottomCloudImage.setImageResource(R.drawable.bottom_cloud_animated);
@@ -278,9 +286,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         rootLayout.addView(chooserLayout);
 
         /** start the animations on the first draw */
-        if (savedInstanceState == null) {
-            rootLayout.getViewTreeObserver().addOnPreDrawListener(this);
-        }
+        rootLayout.getViewTreeObserver().addOnPreDrawListener(this);
     }
 
     @Override
@@ -298,7 +304,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         }
 
         /** start cloud animation */
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 cloudImage.setVisibility(View.VISIBLE);
@@ -314,7 +320,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         }, 1000);
 
         /** start oval animation */
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ovalImage.setVisibility(View.VISIBLE);
@@ -323,7 +329,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         }, 2200);
 
         /** show logo */
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 logoView.setVisibility(View.VISIBLE);
@@ -339,7 +345,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
 
         /** check login state */
         if (AppController.getInstance().getSessionManager().isLoggedIn()) {
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Login is checked again when the delay ends, because the session can change
@@ -357,7 +363,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
             }, 3500);
         } else {
             /** show chooser */
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Moves the logo's top margin from mid-screen to _46sdp over 1000 ms. Each
@@ -388,7 +394,7 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
                 }
             }, 3500);
 
-            new Handler().postDelayed(new Runnable() {
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     logoView.animateDots();
