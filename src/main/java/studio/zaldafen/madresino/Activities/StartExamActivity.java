@@ -263,6 +263,16 @@ public class StartExamActivity extends BaseActivity {
         new ApiStudentExamList(new ExamListCallback(this)).getAll("9999", "1", selectedMonth);
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (IllegalArgumentException e) {
+            // The receiver was not registered at this point.
+        }
+        super.onDestroy();
+    }
+
     public final void loadExamPdf(int exam_id, String examName) {
         AndroidNetworking.get("http://school-app.example/api/student/azmon/" + exam_id + "/getqu")
                 .addHeaders("Authorization", "Bearer " + BaseActivity.BEARER_TOKEN)
@@ -281,9 +291,9 @@ public class StartExamActivity extends BaseActivity {
                             .show();
                 } else {
                     JSONObject data = response.optJSONObject("data");
-                    // A response without a "data" object is silently ignored, with no alert and no
-                    // download.
-                    if (data != null) {
+                    // A response without a "data" object or a "pdf_file" in it is silently ignored,
+                    // with no alert and no download.
+                    if (data != null && !data.optString("pdf_file", "").isEmpty()) {
                         downloadPdf(data.optString("pdf_file", ""), examName);
                     }
                 }
