@@ -84,6 +84,7 @@ public class StudentScoreActivity extends BaseActivity implements ClasspointDele
 			public boolean onItemLongClicked(final RecyclerView recyclerView, final int i, View view)
 			{
 
+				final ClasspointTable classpoint = classpoints.get(i);
 				BaseApiDelegate delegate = new BaseApiDelegate()
 				{
 					@Override
@@ -91,8 +92,15 @@ public class StudentScoreActivity extends BaseActivity implements ClasspointDele
 					{
 						// The stored row and list entry are removed only after the server confirms
 						// the delete. A failed request leaves both as they were.
-						RequestHelper.queryFor(ClasspointTable.class).equal(ClasspointTable_.classpoint_id, classpoints.get(i).classpoint_id).build().remove();
-						classpoints.remove(i);
+						RequestHelper.queryFor(ClasspointTable.class).equal(ClasspointTable_.classpoint_id, classpoint.classpoint_id).build().remove();
+						for (int j = 0; j < classpoints.size(); j++)
+						{
+							if (classpoints.get(j).classpoint_id == classpoint.classpoint_id)
+							{
+								classpoints.remove(j);
+								break;
+							}
+						}
 						classpointAdapter.notifyDataSetChanged();
 					}
 
@@ -127,7 +135,7 @@ public class StudentScoreActivity extends BaseActivity implements ClasspointDele
 					}
 				};
 				// The id is read when the long press happens, before the response arrives.
-				new ApiTeacherDeleteClasspoint(delegate).delete(studentId, classpoints.get(i).classpoint_id);
+				new ApiTeacherDeleteClasspoint(delegate).delete(studentId, classpoint.classpoint_id);
 				return false;
 			}
 		});
