@@ -159,6 +159,15 @@ public class SubmitScoreActivity extends BaseActivity implements StudentsDelegat
                     return;
                 }
 
+                if (lessonsSpinner.getSelectedItemPosition() < 0 || studentsSpinner.getSelectedItemPosition() < 0
+                        || catsSpinner.getSelectedItemPosition() < 0) {
+                    Alerter.create(SubmitScoreActivity.this)
+                            .setTitle("خطا!")
+                            .hideIcon().setBackgroundColorRes(R.color.colorAccent)
+                            .show();
+                    return;
+                }
+
                 final int finalScore = score;
 
                 // The button label swaps for a spinner until one of the callbacks restores it.
@@ -266,6 +275,15 @@ public class SubmitScoreActivity extends BaseActivity implements StudentsDelegat
                 if (score == -1) {
                     Alerter.create(SubmitScoreActivity.this)
                             .setTitle("نمره وارد شده معتبر نمیباشد")
+                            .hideIcon().setBackgroundColorRes(R.color.colorAccent)
+                            .show();
+                    return;
+                }
+
+                if (lessonsSpinner.getSelectedItemPosition() < 0 || studentsSpinner.getSelectedItemPosition() < 0
+                        || catsSpinner.getSelectedItemPosition() < 0) {
+                    Alerter.create(SubmitScoreActivity.this)
+                            .setTitle("خطا!")
                             .hideIcon().setBackgroundColorRes(R.color.colorAccent)
                             .show();
                     return;
