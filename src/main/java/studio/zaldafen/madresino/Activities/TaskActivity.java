@@ -235,7 +235,7 @@ public class TaskActivity extends BaseActivity {
             }
         });
         // Runs the same checks and request as submit_btn. On success it resets the form so another
-        // task can be entered. It toggles the same loading view and text as submit_btn.
+        // task can be entered. It toggles its own loading view and text.
         findViewById(R.id.submit_next_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,8 +261,8 @@ public class TaskActivity extends BaseActivity {
                             .setBackgroundColorRes(R.color.colorAccent)
                             .show();
                 }else {
-                    submitLoadingView.setVisibility(View.VISIBLE);
-                    submitText.setVisibility(View.GONE);
+                    submitNextLoadingView.setVisibility(View.VISIBLE);
+                    submitNextText.setVisibility(View.GONE);
                     boolean needDate = false;
                     if (!selectedDate.equals("")){
                         needDate =true;
@@ -271,8 +271,8 @@ public class TaskActivity extends BaseActivity {
                     ApiAdvisorAddTodo request = new ApiAdvisorAddTodo(new BaseApiDelegate() {
                         @Override
                         public void onConnectionError() {
-                            submitLoadingView.setVisibility(View.GONE);
-                            submitText.setVisibility(View.VISIBLE);
+                            submitNextLoadingView.setVisibility(View.GONE);
+                            submitNextText.setVisibility(View.VISIBLE);
                             Alerter.create(TaskActivity.this).
                                     setTitle("خطا در برقراری ارتباط!")
                                     .setText("لطفا اتصال خود به اینترنت را بررسی کنید")
@@ -284,8 +284,8 @@ public class TaskActivity extends BaseActivity {
 
                         @Override
                         public void onError(String error) {
-                            submitLoadingView.setVisibility(View.GONE);
-                            submitText.setVisibility(View.VISIBLE);
+                            submitNextLoadingView.setVisibility(View.GONE);
+                            submitNextText.setVisibility(View.VISIBLE);
                             Alerter.create(TaskActivity.this).
                                     setTitle(error)
                                     .setContentGravity(Gravity.END)
@@ -320,8 +320,8 @@ public class TaskActivity extends BaseActivity {
                             weekdayLayout.setVisibility(View.VISIBLE);
                             // A picked weekday had hidden the date section, so it is shown again.
                             specificLayout.setVisibility(View.VISIBLE);
-                            submitLoadingView.setVisibility(View.GONE);
-                            submitText.setVisibility(View.VISIBLE);
+                            submitNextLoadingView.setVisibility(View.GONE);
+                            submitNextText.setVisibility(View.VISIBLE);
                         }
                     });
                     request.add(
