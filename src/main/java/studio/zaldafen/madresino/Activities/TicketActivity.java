@@ -121,6 +121,9 @@ public class TicketActivity extends BaseActivity {
                             .setBackgroundColorRes(R.color.colorAccent)
                             .show();
                 } else {
+                    if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+                        return;
+                    }
                     // Shows the spinner before the request. Every callback except onInvalidToken
                     // calls toggleLoading again to bring the submit label back.
                     toggleLoading(TicketActivity.this);
