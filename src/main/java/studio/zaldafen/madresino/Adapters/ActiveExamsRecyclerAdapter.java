@@ -64,7 +64,7 @@ public class ActiveExamsRecyclerAdapter extends RecyclerView.Adapter<ActiveExamV
             holder.category.setText(exams.get(position).category_name);
         }
 
-        if (exams.get(position).range == null || !exams.get(position).range.equals("")) {
+        if (exams.get(position).range != null && !exams.get(position).range.equals("")) {
             holder.range.setVisibility(View.VISIBLE);
             holder.range.setText(func.FarsiNum(exams.get(position).range));
         } else
