@@ -130,6 +130,9 @@ public class AttendanceRecyclerAdapter extends RecyclerView.Adapter<AttendanceVi
                 holder.absence_check.setColorFilter(Color.WHITE);
                 holder.absence_check.setBackgroundResource(R.drawable.btn_red);
 
+                holder.late_check.setColorFilter(ContextCompat.getColor(contextRef.get(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
+                holder.late_check.setBackgroundResource(R.drawable.round_rect_background);
+
                 holder.reason_layout.setVisibility(View.VISIBLE);
             }
             break;
