@@ -57,7 +57,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarViewHo
                 holder.date.setText(func.FarsiNum(pFormat.format(pDate)));
 
             } catch (ParseException e) {
-                // If parsing fails, the date view is left unchanged for this bind.
+                // If parsing fails, the date view is cleared for this bind.
+                holder.date.setText("");
                 e.printStackTrace();
             }
 
@@ -65,8 +66,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<CalendarViewHo
 
             String date = calendars.get(position).dayname;
 
-            // Time is appended whenever it is non-empty. Here "false" is not treated as absent.
-            if (!calendars.get(position).time.equals(""))
+            // Time is appended whenever it is present.
+            if (!(calendars.get(position).time.equals("") || calendars.get(position).time.equals("false")))
                 date += " ساعت " + calendars.get(position).time;
 
             holder.date.setText(func.FarsiNum(date));
