@@ -44,6 +44,7 @@ public class ExamReportRecyclerAdapter extends RecyclerView.Adapter<ExamReportVi
                 holder.category.setText(items.get(position).exam.getTarget().category_name);
             }
             //Set level
+            holder.level.setVisibility(View.VISIBLE);
             holder.level.setText(items.get(position).exam.getTarget().level+"");
 
         }else{
@@ -58,8 +59,7 @@ public class ExamReportRecyclerAdapter extends RecyclerView.Adapter<ExamReportVi
                 holder.category.setVisibility(View.VISIBLE);
                 holder.category.setText(items.get(position).category_name);
             }
-            // Level is only hidden here and only made visible in neither branch, so a recycled
-            // holder keeps whatever visibility it last had.
+            // Level is hidden here and made visible again in the linked exam branch.
             holder.level.setVisibility(View.GONE);
         }
         holder.description.setText(func.FarsiNum(items.get(position).info));
