@@ -108,7 +108,7 @@ public class ParentAdviserTest extends AppTestBase {
 
         DashboardActivity dashboard = start(DashboardActivity.class);
         waitFor(() -> shows(dashboard, "زهرا نوری"));
-        assertTrue(texts(dashboard.findViewById(R.id.meetings_recycler)).contains(day + "\n ساعت ۱۰:۳۰ الی ۱۱:۰"));
+        assertTrue(texts(dashboard.findViewById(R.id.meetings_recycler)).contains(day + "\n ساعت ۱۰:۳۰ الی ۱۱:۰۰"));
     }
 
     @Test

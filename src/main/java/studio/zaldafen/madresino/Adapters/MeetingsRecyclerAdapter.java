@@ -55,12 +55,13 @@ public class MeetingsRecyclerAdapter extends RecyclerView.Adapter<MeetingViewHol
                      PersianDate pdate_end = pdformater1.parse(date_splits[1]);
                     PersianDateFormat pdformater2 = new PersianDateFormat("l j F");
                     start_date = pdformater2.format(pdate_start);
-                    // Hour and minute are ints joined as text, so 09:05 shows as "9:5".
+                    // Hour and minute are ints joined as text; minutes are padded to two digits, so 09:05 shows as "9:05".
                     holder.date.setText(
-                            func.FarsiNum(start_date + "\n" + " ساعت " + pdate_start.getHour() + ":" + pdate_start.getMinute() + " الی " + pdate_end.getHour() + ":" + pdate_end.getMinute()));
+                            func.FarsiNum(start_date + "\n" + " ساعت " + pdate_start.getHour() + ":" + (pdate_start.getMinute() < 10 ? "0" : "") + pdate_start.getMinute() + " الی " + pdate_end.getHour() + ":" + (pdate_end.getMinute() < 10 ? "0" : "") + pdate_end.getMinute()));
                 } catch (ParseException e) {
-                    // A parse failure is only logged, and the date view keeps its previous text.
+                    // A parse failure is logged, and the date view is cleared.
                     e.printStackTrace();
+                    holder.date.setText("");
                 }
             }
         }
