@@ -38,11 +38,12 @@ public class ApiAdvisorStudentsList {
                         boolean success = response.optBoolean("success",true);
                         if(success) {
                             // Students are read from data.students, not from data directly.
-                            JSONArray data = response.optJSONObject("data").optJSONArray("students");
+                            JSONObject dataObj = response.optJSONObject("data");
+                            JSONArray data = dataObj == null ? null : dataObj.optJSONArray("students");
                             // Nothing is stored here. The parsed list goes to the delegate and is
                             // empty when no students come back.
                             ArrayList<StudentsTable> stds = new ArrayList<>();
-                            if(data.length()>0) {
+                            if(data != null && data.length()>0) {
                                 AppController.getInstance().getBoxStore().boxFor(StudentsTable.class);
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject r = data.optJSONObject(i);
