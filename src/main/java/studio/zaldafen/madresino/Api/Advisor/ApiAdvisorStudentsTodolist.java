@@ -35,7 +35,7 @@ public class ApiAdvisorStudentsTodolist {
                         if(success) {
                             JSONArray data = response.optJSONArray("data");
                             ArrayList<TodoTable> todos = new ArrayList<>();
-                            if(data.length()>0) {
+                            if(data != null && data.length()>0) {
                                 Box<TodoTable> todosBox = RequestHelper.getBox(TodoTable.class);
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject obj = data.optJSONObject(i);
@@ -53,11 +53,11 @@ public class ApiAdvisorStudentsTodolist {
                                         t.specific_time_dow= obj.optInt("specific_time_dow",0);
                                         t.specific_time_dn= obj.optInt("specific_time_dn",0);
                                         t.student_id = userId;
-                                        // a boolean false status means not done; otherwise 1 marks it done
+                                        // a boolean false status means not done; a boolean true or 1 marks it done
                                         if(!obj.optBoolean("status",true)){
                                             t.isDone = false;
                                         }else{
-                                            t.isDone = obj.optInt("status",0)==1;
+                                            t.isDone = obj.optBoolean("status",false) || obj.optInt("status",0)==1;
                                         }
 
                                         todosBox.put(t);
@@ -78,7 +78,7 @@ public class ApiAdvisorStudentsTodolist {
                                             t.isDone = false;
 
                                         }else{
-                                            t.isDone = obj.optInt("status",0)==1;
+                                            t.isDone = obj.optBoolean("status",false) || obj.optInt("status",0)==1;
                                         }
 
                                         todosBox.put(t);
