@@ -36,8 +36,8 @@ public class ApiDirectories {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // A response without a "success" flag counts as success.
-                        if(response.optBoolean("success",true)){
+                        // A response without a "success" flag counts as success when it carries a data array.
+                        if(response.optBoolean("success",true) && response.optJSONArray("data") != null){
                             JSONArray data = response.optJSONArray("data");
                             ArrayList<DirectoriesTable> directories = new ArrayList<>();
                             if(data.length()>0){
