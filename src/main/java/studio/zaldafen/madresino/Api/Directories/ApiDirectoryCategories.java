@@ -37,7 +37,7 @@ public class ApiDirectoryCategories {
 
                             // The table is cleared only when the response has categories, so an
                             // empty list keeps the previously stored ones.
-                            if(data.length()>0){
+                            if(data != null && data.length()>0){
                                 Box<DirectoryCategoriesTable> directoryCatBox = RequestHelper.getBox(DirectoryCategoriesTable.class);
                                 //remove all.
                                 directoryCatBox.query().build().remove();
