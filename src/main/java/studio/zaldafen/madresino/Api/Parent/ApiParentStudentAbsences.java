@@ -50,7 +50,7 @@ public class ApiParentStudentAbsences {
                             // Stored rows are only touched when the page has entries; an empty
                             // page leaves the store as it was, and the delegate still gets an
                             // empty list.
-                            if(array.length() > 0){
+                            if(array != null && array.length() > 0){
                                 Box<AbsenceTable> absenceTableBox = RequestHelper.getBox(AbsenceTable.class);
                                 // Clears every stored absence for this student, not just those on
                                 // this page, so only the rows of the page just fetched remain.
