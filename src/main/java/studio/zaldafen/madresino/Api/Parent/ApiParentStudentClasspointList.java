@@ -42,7 +42,7 @@ public class ApiParentStudentClasspointList {
                         ArrayList<ClasspointTable> data = new ArrayList<>();
                         // Nothing is deleted here. Stored rows the server no longer returns stay
                         // in the box, and an empty page changes nothing.
-                        if(array.length() > 0){
+                        if(array != null && array.length() > 0){
                             Box<ClasspointTable> classpointTableBox = RequestHelper.getBox(ClasspointTable.class);
                             for(int i = 0; i < array.length(); i++){
                                 JSONObject object = array.optJSONObject(i);
