@@ -107,9 +107,14 @@ public class ApiPamphlets {
                                 pamphlet.pamphlet_id = pamphlet_data.optInt("id", 0);
                                 pamphlet.name = pamphlet_data.optString("name", "");
                                 pamphlet.info = pamphlet_data.optString("info", "");
-                                // For a new row "download" is read as a single object; if it is
-                                // not one, the link fields keep their defaults.
+                                // For a new row "download" is read as a single object or as an
+                                // array whose first entry is used; otherwise the link fields keep
+                                // their defaults.
                                 JSONObject download = pamphlet_data.optJSONObject("download");
+                                JSONArray download_list = pamphlet_data.optJSONArray("download");
+                                if (download == null && download_list != null && download_list.length() > 0) {
+                                    download = download_list.optJSONObject(0);
+                                }
                                 if (download != null) {
                                     pamphlet.download_link = download.optString("download_link", "");
                                     pamphlet.original_name = download.optString("original_name", "");
