@@ -41,7 +41,7 @@ public class ApiProductCategories {
                 JSONArray items = response.optJSONArray("data");
                 // Stored categories are cleared only when the page has entries, so an empty
                 // response keeps the previous set.
-                if (items.length() > 0) {
+                if (items != null && items.length() > 0) {
 
                     Box<ProductCategoriesTable> categoryBox = RequestHelper.getBox(ProductCategoriesTable.class);
 
