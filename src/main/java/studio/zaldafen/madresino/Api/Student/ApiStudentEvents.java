@@ -42,9 +42,9 @@ public class ApiStudentEvents {
                             }
                         } else {
                             JSONArray array = response.optJSONArray("data");
-                            // The wipe and insert run only when the list is non-empty. An empty
-                            // list keeps the previously stored events and still reports success.
-                            if (array.length() > 0) {
+                            // The wipe and insert run whenever a list is present. An empty
+                            // list clears the previously stored events and still reports success.
+                            if (array != null) {
                                 Box<EventTable> eventTableBox = RequestHelper.boxFor(EventTable.class);
                                 // Everything is deleted before inserting, so events gone from the
                                 // server disappear locally. Stored rows never keep stale field
