@@ -43,7 +43,7 @@ public class ApiStudentKarnameScores {
                         JSONArray array = response.optJSONArray("data");
                         // Old scores are replaced only when the list is non-empty. An empty
                         // response keeps the scores already stored for this report card.
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             Box<ScoreTable> scoreTableBox = RequestHelper.boxFor(ScoreTable.class);
                             // The delete is limited to this karname_id, so scores of other report
                             // cards stay untouched.
