@@ -62,7 +62,7 @@ public class ApiStudentSetAnswer {
                     if( err.equals( "answer is incorrect" ) )
                     {
                         JSONObject obj = response.optJSONObject( "data" );
-                        int ra = obj.optInt( "realanswer" , 0 );
+                        int ra = obj != null ? obj.optInt( "realanswer" , 0 ) : 0;
 
                         if( answerDelegate != null )
                             answerDelegate.onSuccess( ra );
