@@ -44,9 +44,16 @@ public class ApiStudentTodolist {
             @Override
             public void onResponse( JSONObject response )
             {
-                // Unlike the posting calls, this one reads no "success" flag. Any JSON response is
-                // treated as list data.
+                // Unlike the posting calls, this one reads no "success" flag. Any JSON response
+                // with a "data" array is treated as list data.
                 JSONArray ta = response.optJSONArray( "data" );
+
+                if( ta == null )
+                {
+                    if( todolistDelegate != null )
+                        todolistDelegate.onConnectionError();
+                    return;
+                }
 
                 ArrayList<TodoTable> todoList = new ArrayList<>();
 
@@ -76,7 +83,7 @@ public class ApiStudentTodolist {
 
                     // "status" may be a boolean or a number. optBoolean returns the default true
                     // for numbers, so only an explicit false (or "false") takes this branch.
-                    // Otherwise only status 1 marks the item as done: for example, 0 or 2 leave it
+                    // Otherwise only true (or "true") or status 1 marks the item as done: for example, 0 or 2 leave it
                     // not done.
                     if( obj.optBoolean( "status" , true ) == false )
                     {
@@ -84,7 +91,7 @@ public class ApiStudentTodolist {
                     }
                     else
                     {
-                        student.isDone = (obj.optInt( "status" , 0 ) == 1) ? true : false;
+                        student.isDone = (obj.optBoolean( "status" , false ) || obj.optInt( "status" , 0 ) == 1) ? true : false;
                     }
 
                     todoTable.put( student );
