@@ -61,6 +61,12 @@ public class ApiTeacherAbsences {
                     }
                 } else {
                     JSONArray a = response.optJSONArray("data");
+                    if (a == null) {
+                        if (absencesDelegate != null) {
+                            absencesDelegate.onError(response.optString("message", ""));
+                        }
+                        return;
+                    }
                     ArrayList<StudentsTable> st = new ArrayList<>();
                     // This check only skips an empty loop. An empty array still leads to onSuccess
                     // with an empty list.
