@@ -108,6 +108,11 @@ public class ApiTeacherAnnouncements {
             public void onResponse(JSONObject response) {
                 ArrayList<NotificationsTable> announcements = new ArrayList<>();
                 JSONArray data = response.optJSONArray("data");
+                if (data == null) {
+                    if (delegate != null)
+                        delegate.onError(response.optString("message", ""));
+                    return;
+                }
                 // An empty "data" array leaves the stored rows untouched and reports an empty
                 // list.
                 if (data.length() > 0) {
