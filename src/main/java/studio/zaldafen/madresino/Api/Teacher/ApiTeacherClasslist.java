@@ -58,6 +58,11 @@ public class ApiTeacherClasslist {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray data = response.optJSONArray("data");
+                if (data == null) {
+                    if (delegate != null)
+                        delegate.onConnectionError();
+                    return;
+                }
                 ArrayList<ClassTable> classList = new ArrayList<>();
                 // An empty "data" array changes nothing in the store and reports an empty list.
                 if (data.length() > 0) {
