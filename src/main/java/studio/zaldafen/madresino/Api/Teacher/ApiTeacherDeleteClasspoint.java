@@ -19,7 +19,7 @@ public class ApiTeacherDeleteClasspoint {
     }
 
     public void delete(int student_id, int classpoint_id) {
-        ANRequest.PostRequestBuilder builder = RequestHelper.addIdBodyParameter(classpoint_id, "", AndroidNetworking.post("http://school-portal.example/api/teacher/student/" + student_id + "/classpoint/delete"), "classpoint_id");
+        ANRequest.PostRequestBuilder builder = RequestHelper.addIdBodyParameter(classpoint_id, "", AndroidNetworking.post("https://school-portal.example/api/teacher/student/" + student_id + "/classpoint/delete"), "classpoint_id");
         RequestHelper.prepareRequest(ApiTeacherDeleteClasspoint.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
