@@ -25,7 +25,7 @@ public class ApiTeacherDeleteQuestionFromBank {
     }
 
     public void deleteQuestion(int questionBankId, int questionId) {
-        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("http://school-portal.example/api/teacher/questionbank/"+questionBankId+"/deletequ/"+questionId);
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://school-portal.example/api/teacher/questionbank/"+questionBankId+"/deletequ/"+questionId);
         RequestHelper.prepareRequest(ApiTeacherDeleteQuestionFromBank.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
