@@ -27,14 +27,14 @@ public class ApiTeacherEnzebatList {
     }
 
     public void getAll(String perPage, String page, int studentId) {
-        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("http://school-portal.example/api/teacher/student/", studentId, "/enzebat", "limit", perPage).addQueryParameter("page", page);
+        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("https://school-portal.example/api/teacher/student/", studentId, "/enzebat", "limit", perPage).addQueryParameter("page", page);
         RequestHelper.prepareRequest(ApiTeacherEnzebatList.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                         JSONArray dataArray = response.optJSONArray("data");
 
                         ArrayList<DisciplineTable> finalList = new ArrayList<>();
-                        if (dataArray.length() > 0) {
+                        if (dataArray != null && dataArray.length() > 0) {
                             Box<DisciplineTable> boxDiscipline = RequestHelper.boxOf(DisciplineTable.class);
                             for (int i = 0; i < dataArray.length(); i++) {
 
