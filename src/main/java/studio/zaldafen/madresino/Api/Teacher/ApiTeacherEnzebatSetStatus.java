@@ -19,7 +19,7 @@ public class ApiTeacherEnzebatSetStatus {
     }
 
     public void setStatus(int enzebatId, String info, int studentId) {
-        ANRequest.PostRequestBuilder builder = RequestHelper.addIdBodyParameter(enzebatId, "", AndroidNetworking.post("http://school-portal.example/api/teacher/student/" + studentId + "/enzebat/set").addBodyParameter("info", info), "is_draft");
+        ANRequest.PostRequestBuilder builder = RequestHelper.addIdBodyParameter(enzebatId, "", AndroidNetworking.post("https://school-portal.example/api/teacher/student/" + studentId + "/enzebat/set").addBodyParameter("info", info), "is_draft");
         RequestHelper.prepareRequest(ApiTeacherEnzebatSetStatus.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override
