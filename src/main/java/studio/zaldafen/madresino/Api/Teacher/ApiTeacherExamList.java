@@ -33,7 +33,7 @@ public class ApiTeacherExamList {
                     if (isSuccess) {
                         JSONArray dataArray = response.optJSONArray("data");
                         ArrayList<ExamTable> finalList = new ArrayList<>();
-                        if (dataArray.length() > 0) {
+                        if (dataArray != null && dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject singleObject = dataArray.optJSONObject(i);
                                 ExamTable exam = func.parseExam(singleObject, type_lesson_id);
