@@ -37,11 +37,12 @@ public class ApiTeacherExamStudentsList {
                     JSONArray dataArray = response.optJSONArray("data");
 
                     ArrayList<ExamTakerStudentTable> finalList = new ArrayList<>();
-                    if (dataArray.length() > 0) {
+                    if (dataArray != null && dataArray.length() > 0) {
                         Box<StudentsTable> boxStudent = RequestHelper.boxOf(StudentsTable.class);
                         Box<ExamTakerStudentTable> boxStudentTakeExam = RequestHelper.boxOf(ExamTakerStudentTable.class);
                         Query<ExamTakerStudentTable> deleteQuery = boxStudentTakeExam.query().equal(ExamTakerStudentTable_.exam_id, ex_id).build();
                         deleteQuery.remove();
+                        deleteQuery.close();
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject singleObject = dataArray.optJSONObject(i);
                             ExamTakerStudentTable examTakerStudentTable = new ExamTakerStudentTable();
