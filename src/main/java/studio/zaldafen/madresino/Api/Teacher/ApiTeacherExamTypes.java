@@ -25,7 +25,7 @@ public class ApiTeacherExamTypes {
     }
 
     public void getAll() {
-        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("http://school-portal.example/api/teacher/azmon/types");
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://school-portal.example/api/teacher/azmon/types");
         RequestHelper.prepareRequest(ApiTeacherExamTypes.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
