@@ -52,7 +52,7 @@ public class ApiTeacherStudentAbsences {
                             // Only a non-empty page deletes this student's stored absences. An
                             // empty page keeps the old rows and reports an empty list. Fetching
                             // page 2 removes the rows saved from page 1.
-                            if (absences.length() > 0) {
+                            if (absences != null && absences.length() > 0) {
                                 Box<AbsenceTable> absenceBox = RequestHelper.boxFor(AbsenceTable.class);
                                 // Removal is limited to this student_id, so other students'
                                 // absences stay.
