@@ -48,7 +48,7 @@ public class ApiTeacherStudentClasspointList {
                         ArrayList<ClasspointTable> classpointTableList = new ArrayList<>();
                         // Stored rows that are missing from the reply are never deleted. Class
                         // points only accumulate or get updated.
-                        if(classpointList.length()>0){
+                        if(classpointList!=null && classpointList.length()>0){
                             Box<ClasspointTable> classpointBox = RequestHelper.boxFor(ClasspointTable.class);
                             // The student keeps the class it is stored with, so it stays in that
                             // class's lists.
