@@ -71,7 +71,7 @@ public class ApiTeacherStudentTodolist {
                                         if (!todo.optBoolean("status", true)) {
                                             entity.isDone = false;
                                         }else {
-                                            entity.isDone = todo.optInt("status", 0) == 1;
+                                            entity.isDone = todo.optBoolean("status", false) || todo.optInt("status", 0) == 1;
                                         }
                                         todoTableBox.put(entity);
                                         result.add(entity);
@@ -92,7 +92,7 @@ public class ApiTeacherStudentTodolist {
                                         if (!todo.optBoolean("status", true)) {
                                             todoTable.isDone = false;
                                         }else {
-                                            todoTable.isDone = todo.optInt("status", 0) == 1;
+                                            todoTable.isDone = todo.optBoolean("status", false) || todo.optInt("status", 0) == 1;
                                         }
                                         todoTableBox.put(todoTable);
                                         result.add(todoTable);
