@@ -38,9 +38,10 @@ public class ApiTeacherStudentsList {
                         // A response without a "success" key is taken as success.
                         if(result.optBoolean("success",true)) {
                             // The list sits under data.students, not directly under data.
-                            JSONArray data = result.optJSONObject("data").optJSONArray("students");
+                            JSONObject dataObj = result.optJSONObject("data");
+                            JSONArray data = dataObj != null ? dataObj.optJSONArray("students") : null;
                             ArrayList<StudentsTable> students = new ArrayList<>();
-                            if (data.length() > 0) {
+                            if (data != null && data.length() > 0) {
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject studentObj = data.optJSONObject(i);
                                     // Each student is built with the teacher_id passed in, and the
