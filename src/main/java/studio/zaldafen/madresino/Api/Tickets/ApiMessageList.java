@@ -41,7 +41,7 @@ public class ApiMessageList {
                         if (response.optBoolean("success", true)) {
                             JSONArray data = response.optJSONArray("data");
                             ArrayList<MessageTable> result = new ArrayList<>();
-                            if (data.length() > 0) {
+                            if (data != null && data.length() > 0) {
                                 Box<MessageTable> messageTableBox = RequestHelper.boxFor(MessageTable.class);
                                 // The array is walked from last to first, so both the writes and
                                 // the delegate list run in reverse: a server list [a, b, c]
