@@ -111,7 +111,7 @@ public class DownloadService extends Service {
                         // download_id.
                         MessageTable messageTable = RequestHelper.findFirstBy(messageBox.query(), MessageTable_.message_id, message_id);
                         if (messageTable != null) {
-                            messageTable.status = 1; //pending
+                            messageTable.status = 2; //downloading
                             messageBox.put(messageTable);
                             sendDownloadBroadcast();
                         }
@@ -318,6 +318,7 @@ public class DownloadService extends Service {
                 MessageTable message = messageBox.query().equal(MessageTable_.id, message_row_id).build().findFirst();
                 if (message != null) {
                     activeDownloadId = -1;
+                    downloadManager.cancel(message.download_id);
                     message.status = 1;
                     messageBox.put(message);
                     sendDownloadBroadcast();
