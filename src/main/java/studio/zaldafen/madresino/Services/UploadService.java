@@ -111,8 +111,8 @@ public class UploadService extends Service {
     }
 
     /**
-     * Cancels the current request and removes the row only when a row with this id exists.
-     * Exceptions are logged, not rethrown.
+     * Cancels the request tagged with this id and removes the row only when a row with this id
+     * exists. Exceptions are logged, not rethrown.
      */
     public void cancelUpload(long uploadID) {
         if (messageBox == null) {
@@ -122,12 +122,10 @@ public class UploadService extends Service {
             try {
                 MessageTable localTable = messageBox.query().equal(MessageTable_.id, uploadID).build().findFirst();
                 if (localTable != null) {
-                    if (uploadRequest != null) {
-                        try {
-                            uploadRequest.cancel(true);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        AndroidNetworking.cancel(uploadID);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     messageBox.remove(localTable);
                     sendUploadBroadcast();
