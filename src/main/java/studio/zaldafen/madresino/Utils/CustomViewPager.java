@@ -39,7 +39,7 @@ public class CustomViewPager extends ViewPager {
 
     // Sizes the pager to the height of the current page.
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View view = getChildAt(getCurrentItem());
+        View view = currentPageView();
         if (view != null) {
             // The page is measured with an unspecified height (mode 0), then the pager takes
             // exactly that height (EXACTLY).
@@ -47,6 +47,24 @@ public class CustomViewPager extends ViewPager {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), 1073741824);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    // Child order does not follow adapter positions, so the page is found by where it sits.
+    private View currentPageView() {
+        View best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (((LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            int distance = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
+            if (distance < bestDistance) {
+                best = child;
+                bestDistance = distance;
+            }
+        }
+        return best;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
