@@ -221,9 +221,10 @@ public class func {
             }
             examTable.azmon_qu_count = exam.optInt("azmon_qu_count", 0);
             examTable.attended = exam.optInt("attended", 0);
-            // class_id is always overwritten with the argument. parseKarname passes 0, so an exam
-            // refreshed through a karname loses its class.
-            examTable.class_id = class_id;
+            // class_id is overwritten with the argument unless it is 0. parseKarname passes 0, so
+            // an exam refreshed through a karname keeps its stored class.
+            if (class_id != 0)
+                examTable.class_id = class_id;
             examTable.is_attended = exam.optInt("is_attended", 0);
             examTable.type_id = exam.optInt("type", 0);
             ExamTableBox.put(examTable);
@@ -430,9 +431,9 @@ public class func {
         if (studentTable != null) {
             studentTable.name = student.optString("name", "");
 
-            // The JSON must carry a "picture" object, because it is dereferenced without a null
-            // check.
+            // A missing "picture" object is read as an empty one, so the picture fields become "".
             JSONObject picture = student.optJSONObject("picture");
+            if (picture == null) picture = new JSONObject();
             studentTable.picture = picture.optString("picture", "");
             studentTable.picture_cropped = picture.optString("cropped", "");
             // The key is read as "copped2", exactly as spelled here.
@@ -473,6 +474,7 @@ public class func {
             newStudentTable.student_id = student.optInt("id", 0);
             newStudentTable.name = student.optString("name", "");
             JSONObject picture = student.optJSONObject("picture");
+            if (picture == null) picture = new JSONObject();
             newStudentTable.picture = picture.optString("picture", "");
             newStudentTable.picture_cropped = picture.optString("cropped", "");
             newStudentTable.picture_cropped_2 = picture.optString("copped2", "");
