@@ -24,7 +24,7 @@ public class ApiTeacherExamList {
     }
 
     public void getAll(String perPage, String page, int type_lesson_id) {
-        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("http://school-portal.example/api/teacher/azmon/", type_lesson_id, "/list", "limit", perPage).addQueryParameter("page", page);
+        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("https://school-portal.example/api/teacher/azmon/", type_lesson_id, "/list", "limit", perPage).addQueryParameter("page", page);
         RequestHelper.prepareRequest(ApiTeacherExamList.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
 
             @Override

@@ -23,7 +23,7 @@ public class ApiTeacherExamPdf {
         if (RequestHelper.getNetworkStatus() != 2) {
             return;
         }
-        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("http://school-portal.example/api/teacher/azmon/" + student_id + "/pdf");
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://school-portal.example/api/teacher/azmon/" + student_id + "/pdf");
         RequestHelper.prepareRequest(ApiTeacherExamPdf.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {

@@ -30,7 +30,7 @@ public class ApiTeacherExamStudentsList {
     }
 
     public void getAll(String perPage, String page, int ex_id) {
-        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("http://school-portal.example/api/teacher/azmon/", ex_id, "/studentlist", "limit", perPage).addQueryParameter("page", page);
+        ANRequest.GetRequestBuilder builder = RequestHelper.buildListRequest("https://school-portal.example/api/teacher/azmon/", ex_id, "/studentlist", "limit", perPage).addQueryParameter("page", page);
         RequestHelper.prepareRequest(ApiTeacherExamStudentsList.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
