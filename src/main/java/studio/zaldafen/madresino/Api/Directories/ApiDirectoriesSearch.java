@@ -53,7 +53,7 @@ public class ApiDirectoriesSearch {
                         if(response.optBoolean("success",true)){
                             JSONArray data = response.optJSONArray("data");
                             ArrayList<DirectoriesTable> n = new ArrayList<>();
-                            if(data.length()>0){
+                            if(data != null && data.length()>0){
                                 // Search results are upserted into the same DirectoriesTable as
                                 // the full list, keyed by directory_id, so searching also
                                 // refreshes stored entries.

@@ -37,7 +37,7 @@ public class ApiParentStudentKarnameClasspoints {
                     public void onResponse(JSONObject response) {
                         JSONArray scores = response.optJSONArray("data");
                         // An empty page leaves the stored scores for this karname untouched.
-                        if(scores.length() > 0){
+                        if(scores != null && scores.length() > 0){
                             Box<ScoreTable> scoreTableBox = RequestHelper.getBox(ScoreTable.class);
                             // Every stored score of this karname is removed first, so rows the
                             // server dropped disappear. Each non-empty page replaces all earlier

@@ -66,7 +66,7 @@ public class ApiPamphlets {
                     ArrayList<PamphletsTable> pamphlets = new ArrayList<>();
                     // Nothing is removed from the box, so booklets absent from this page stay
                     // stored; an empty page yields an empty list.
-                    if (items.length() > 0) {
+                    if (items != null && items.length() > 0) {
 
                         Box<PamphletsTable> pamphletsBox = RequestHelper.getBox(PamphletsTable.class);
 

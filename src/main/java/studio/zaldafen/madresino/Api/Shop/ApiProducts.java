@@ -41,7 +41,7 @@ public class ApiProducts {
                 ArrayList<ProductTable> products = new ArrayList<>();
 
                 // An empty array delivers an empty list rather than an error.
-                if (items.length() > 0) {
+                if (items != null && items.length() > 0) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject product_data = items.optJSONObject(i);
                         ProductTable product = func.parseProduct(product_data);

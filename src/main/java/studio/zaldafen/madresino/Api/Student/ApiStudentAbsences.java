@@ -52,7 +52,7 @@ public class ApiStudentAbsences {
                     ArrayList<AbsenceTable> all = new ArrayList<>();
                     // The cached rows are replaced only when the page is non-empty. An empty reply
                     // keeps the old rows while the delegate still gets an empty list.
-                    if (data_arr.length() > 0){
+                    if (data_arr != null && data_arr.length() > 0){
                         Box<AbsenceTable> absenceBox = RequestHelper.boxFor(AbsenceTable.class);
 
                         // Only this student's rows are removed, so other students' absences stay.

@@ -54,7 +54,7 @@ public class ApiStudentAnnouncements {
 
                     // An empty page leaves the table untouched and still reports success with an
                     // empty list.
-                    if (data_arr.length() > 0){
+                    if (data_arr != null && data_arr.length() > 0){
                         //reset table
                         Box<NotificationsTable> notifictaionsBox = RequestHelper.boxFor(NotificationsTable.class);
                         // The whole table is cleared, not just this page, so after the loop only

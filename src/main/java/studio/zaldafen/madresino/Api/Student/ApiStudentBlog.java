@@ -61,7 +61,7 @@ public class ApiStudentBlog {
 
                     // Blog rows are never deleted here, so posts from earlier pages and other
                     // categories stay cached.
-                    if (data_arr.length() > 0){
+                    if (data_arr != null && data_arr.length() > 0){
                         Box<BlogTable> blogBox = RequestHelper.boxFor(BlogTable.class);
                         //fill blogs table
                         for (int i = 0; i < data_arr.length(); i++){

@@ -61,7 +61,7 @@ public class ApiTeacherClasspointList {
                     JSONArray data = response.optJSONArray("data");
                     ArrayList<ClasspointTable> classpointTables = new ArrayList<>();
                     // An empty "data" array leaves the store unchanged and reports an empty list.
-                    if (data.length() > 0) {
+                    if (data != null && data.length() > 0) {
                         Box<ClasspointTable> box = RequestHelper.tableBox(ClasspointTable.class);
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject cl = data.optJSONObject(i);

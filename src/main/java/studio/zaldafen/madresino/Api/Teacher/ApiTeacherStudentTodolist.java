@@ -43,7 +43,7 @@ public class ApiTeacherStudentTodolist {
                             ArrayList<TodoTable> result = new ArrayList<>();
                             // An empty array skips the box and still reports onSuccess with an
                             // empty list.
-                            if (data.length() > 0) {
+                            if (data != null && data.length() > 0) {
                                 Box<TodoTable> todoTableBox = RequestHelper.boxFor(TodoTable.class);
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject todo = data.optJSONObject(i);
