@@ -39,6 +39,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherAddQuestion;
 import studio.zaldafen.madresino.Api.Teacher.ApiTeacherAddQuestionToBank;
@@ -98,6 +100,15 @@ public class QuestionCreateActivity extends BaseActivity {
     public File q3ImageFile;
 
     public TextView leftBaromTextView;
+
+    private final Set<Long> pendingDownloads = new HashSet<>();
+
+    @Override
+    public void onDestroy() {
+        if (!pendingDownloads.isEmpty())
+            unregisterReceiver(onDownloadCompleteReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -412,8 +423,9 @@ public class QuestionCreateActivity extends BaseActivity {
             }
         }
         // The receiver is registered before enqueue so the completion broadcast can't arrive
-        // before anyone is listening.
-        registerReceiver(onDownloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // before anyone is listening. One receiver serves all pending downloads.
+        if (pendingDownloads.isEmpty())
+            registerReceiver(onDownloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Uri myUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(myUri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -423,14 +435,13 @@ public class QuestionCreateActivity extends BaseActivity {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, newMName + ".pdf");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        pendingDownloads.add(downloadManager.enqueue(request));
         Toast.makeText(this, "دانلود فایل آزمون آغاز شد", Toast.LENGTH_LONG).show();
     }
 
     /**
-     * This handles one completion and then unregisters itself, which matches the single
-     * registration made per downloadPdf call. It unregisters on the first broadcast it gets,
-     * whatever the action.
+     * This handles each completion and unregisters itself once no download started here is still
+     * pending.
      */
     public BroadcastReceiver onDownloadCompleteReceiver = new BroadcastReceiver() {
         @Override
@@ -439,9 +450,11 @@ public class QuestionCreateActivity extends BaseActivity {
                 // With the default id 0 the query matches no row, moveToFirst fails, and nothing
                 // is opened.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                pendingDownloads.remove(id);
                 openDownloadedFile(context, id); // باز کردن فایل دانلود شده
             }
-            unregisterReceiver(this); // آزاد کردن رسیور
+            if (pendingDownloads.isEmpty())
+                unregisterReceiver(this); // آزاد کردن رسیور
         }
     };
 

@@ -34,7 +34,9 @@ import com.tapadoo.alerter.Alerter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -65,19 +67,21 @@ public class StartExamActivity extends BaseActivity {
 
     public int selectedMonth = 0;
 
+    private final Set<Long> pendingDownloads = new HashSet<>();
+
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
-            // Only a finished download is handled here; the receiver is
-            // unregistered after the first broadcast it gets.
+            // Only a finished download is handled here; the receiver is unregistered once no
+            // download started here is still pending.
             String action = intent.getAction();
-            // Any broadcast unregisters the receiver, even one with another action, so each
-            // registration serves exactly one completion.
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 // The id falls back to 0 when the extra is absent.
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,0);
+                pendingDownloads.remove(downloadId);
                 openDownloadedPdf(StartExamActivity.this, ctxt, downloadId);
             }
-            unregisterReceiver(this);
+            if (pendingDownloads.isEmpty())
+                unregisterReceiver(this);
         }
     };
 
@@ -101,8 +105,9 @@ public class StartExamActivity extends BaseActivity {
             }
             else {
                 // Registering before the enqueue means the completion broadcast cannot arrive
-                // before anyone is listening.
-                registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                // before anyone is listening. One receiver serves all pending downloads.
+                if (pendingDownloads.isEmpty())
+                    registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
                 Uri downloadUri = Uri.parse(pdf_file);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -114,14 +119,15 @@ public class StartExamActivity extends BaseActivity {
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                manager.enqueue(request);
+                pendingDownloads.add(manager.enqueue(request));
                 Toast.makeText(this, "دانلود فایل سوالات آغاز شد", Toast.LENGTH_LONG).show();
             }
         }
         else {
             // Below API 23 storage permission is granted at install, so no runtime check is made
             // and the download starts at once.
-            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            if (pendingDownloads.isEmpty())
+                registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             Uri downloadUri = Uri.parse(pdf_file);
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -133,7 +139,7 @@ public class StartExamActivity extends BaseActivity {
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            pendingDownloads.add(manager.enqueue(request));
             Toast.makeText(this, "دانلود فایل سوالات آغاز شد", Toast.LENGTH_LONG).show();
         }
     }
@@ -265,11 +271,8 @@ public class StartExamActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        try {
+        if (!pendingDownloads.isEmpty())
             unregisterReceiver(downloadReceiver);
-        } catch (IllegalArgumentException e) {
-            // The receiver was not registered at this point.
-        }
         super.onDestroy();
     }
 
