@@ -36,11 +36,11 @@ public class ApiTicketsList
     /**
      * Both values are passed through as strings with no parsing or range check.
      */
-    public void getAll(String page,String limit)
+    public void getAll(String limit,String page)
     {
         ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://portal.example/api/tickets")
-                .addQueryParameter("limit", page)
-                .addQueryParameter("page", limit);
+                .addQueryParameter("limit", limit)
+                .addQueryParameter("page", page);
         RequestHelper.buildTagged(ApiTicketsList.class,
                 RequestHelper.addAuthHeaders(RequestHelper.newStringBuilder("Bearer "), builder, "Authorization", "Accept", "application/json"))
                 .getAsJSONObject(new JSONObjectRequestListener() {
