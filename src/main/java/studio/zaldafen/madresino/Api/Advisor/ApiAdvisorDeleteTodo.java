@@ -18,8 +18,8 @@ public class ApiAdvisorDeleteTodo {
         this.delegate = delegate;
     }
 
-    public void delete(int student_id) {
-        RequestHelper.tagRequest(ApiAdvisorDeleteTodo.class, RequestHelper.addAuthHeaders(RequestHelper.newStringBuilder("Bearer "), AndroidNetworking.get("https://school-portal.example/api/advisor/todo/" + student_id+"/delete")
+    public void delete(int schedule_id) {
+        RequestHelper.tagRequest(ApiAdvisorDeleteTodo.class, RequestHelper.addAuthHeaders(RequestHelper.newStringBuilder("Bearer "), AndroidNetworking.get("https://school-portal.example/api/advisor/todo/" + schedule_id+"/delete")
                 , "Authorization", "Accept", "application/json"))
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override

@@ -19,11 +19,11 @@ public class ApiTeacherExamPdf {
         this.delegate = delegate;
     }
 
-    public void getAll(int student_id) {
+    public void getAll(int exam_id) {
         if (RequestHelper.getNetworkStatus() != 2) {
             return;
         }
-        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://school-portal.example/api/teacher/azmon/" + student_id + "/pdf");
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("https://school-portal.example/api/teacher/azmon/" + exam_id + "/pdf");
         RequestHelper.prepareRequest(ApiTeacherExamPdf.class, RequestHelper.addHeaders(RequestHelper.bearerPrefix("Bearer "), builder, "Authorization", "Accept", "application/json")).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
