@@ -414,7 +414,7 @@ public class QuestionCreateActivity extends BaseActivity {
     public void downloadPdf(String url, String newMName) {
         // Runtime permission checks exist only from API 23. Older devices hold the permission from
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // This returns without downloading. onRequestPermissionsResult doesn't act on
                 // request code 1, so the download starts only on a later call, after the grant.

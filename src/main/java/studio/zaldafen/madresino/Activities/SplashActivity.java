@@ -184,9 +184,9 @@ public class SplashActivity extends AppCompatActivity implements ViewTreeObserve
         // chooser reveal.
         FrameLayout.LayoutParams patternViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenHeight / 2);
         patternView.setLayoutParams(patternViewParams);
-        patternView.setDirection(2);
+        patternView.setDirection(ContinuousScrollableImageView.DOWN);
         patternView.setResourceId(R.drawable.ic_pattern);
-        patternView.setScaleType(1);
+        patternView.setScaleType(ContinuousScrollableImageView.FIT_XY);
         patternView.setDuration(20000);
         patternView.setVisibility(View.INVISIBLE);
         rootLayout.addView(patternView);

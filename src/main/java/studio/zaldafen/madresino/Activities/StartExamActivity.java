@@ -96,7 +96,7 @@ public class StartExamActivity extends BaseActivity {
     }
 
     public void downloadPdf(String pdf_file, String examName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // When the permission is missing, this call only asks for it and returns without
                 // downloading. The download starts on a later call, once the permission is

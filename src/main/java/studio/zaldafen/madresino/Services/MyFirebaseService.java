@@ -48,7 +48,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         NotificationCompat.Builder builder;
         // Notification channels exist from API 26 on. Older releases get a builder without a
         // channel ID. Creating a channel again with the same ID keeps the existing one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel =
                     new NotificationChannel("madresino_fcm_channel", "my_madresino_channel", importance);
             manager.createNotificationChannel(mChannel);

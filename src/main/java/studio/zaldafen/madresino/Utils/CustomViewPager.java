@@ -41,10 +41,10 @@ public class CustomViewPager extends ViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View view = currentPageView();
         if (view != null) {
-            // The page is measured with an unspecified height (mode 0), then the pager takes
-            // exactly that height (EXACTLY).
-            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), 1073741824);
+            // The page is measured with an unspecified height, then the pager takes exactly that
+            // height.
+            view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
