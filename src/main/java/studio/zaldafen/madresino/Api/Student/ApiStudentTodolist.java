@@ -85,13 +85,13 @@ public class ApiStudentTodolist {
                     // for numbers, so only an explicit false (or "false") takes this branch.
                     // Otherwise only true (or "true") or status 1 marks the item as done: for example, 0 or 2 leave it
                     // not done.
-                    if( obj.optBoolean( "status" , true ) == false )
+                    if( !obj.optBoolean( "status" , true ) )
                     {
                         student.isDone = false;
                     }
                     else
                     {
-                        student.isDone = (obj.optBoolean( "status" , false ) || obj.optInt( "status" , 0 ) == 1) ? true : false;
+                        student.isDone = obj.optBoolean( "status" , false ) || obj.optInt( "status" , 0 ) == 1;
                     }
 
                     todoTable.put( student );
