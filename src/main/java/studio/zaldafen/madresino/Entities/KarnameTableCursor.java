@@ -57,7 +57,7 @@ public final class KarnameTableCursor extends Cursor<KarnameTable> {
         String title = entity.title;
         int titleIndex = title != null ? KarnameTableCursor.titleColumn : 0;
         collect400000(this.cursor, 0L, PUT_FLAG_FIRST, infoIndex, info, category_nameIndex, category_name, finish_timeIndex, finish_time, titleIndex, title);
-        collect313311(this.cursor, 0L, 0, 0, (String) null, 0, (String) null, 0, (String) null, 0, null, KarnameTableCursor.examIdColumn, entity.exam.getTargetId(), KarnameTableCursor.karnameIdColumn, entity.karname_id, KarnameTableCursor.studentIdColumn, entity.student_id, KarnameTableCursor.avgColumn, entity.avg, KarnameTableCursor.classpointCountColumn, entity.classpoint_count, KarnameTableCursor.classpointSumColumn, entity.classpoint_sum, 0, 0.0F, 0, 0.0D);
+        collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, KarnameTableCursor.examIdColumn, entity.exam.getTargetId(), KarnameTableCursor.karnameIdColumn, entity.karname_id, KarnameTableCursor.studentIdColumn, entity.student_id, KarnameTableCursor.avgColumn, entity.avg, KarnameTableCursor.classpointCountColumn, entity.classpoint_count, KarnameTableCursor.classpointSumColumn, entity.classpoint_sum, 0, 0.0F, 0, 0.0D);
 
 
         long insertedId = collect004000(this.cursor, entity.id, 2, KarnameTableCursor.categoryIdColumn, entity.category_id, KarnameTableCursor.typeIdColumn, entity.type_id, 0, 0L, 0, 0L);
