@@ -19,7 +19,6 @@ public class ExamTypesTable {
 
     @Override
     public String toString() {
-        String str = this.name;
-        return str;
+        return this.name;
     }
 }
