@@ -141,7 +141,8 @@ final class Api {
         s.on("POST", "/api/products/checkout", false, this::checkout);
         s.on("GET", "/api/orders", false, this::orders);
         s.on("POST", "/api/booklets", false, this::booklets);
-        s.on("GET", "/api/products", false, r -> list(r, map(d.all("products"), this::product)));
+        s.on("GET", "/api/products", false, r -> list(r, map(d.where("products",
+                p -> r.pi("category") == 0 || i(p, "category_id") == r.pi("category")), this::product)));
         s.on("GET", "/api/vitrin", true, this::vitrin);
         // tickets
         s.on("GET", "/api/tickets", false, r -> list(r, map(sortDesc(d.where("tickets", t -> isParty(t, r.user))), this::ticket)));

@@ -48,11 +48,11 @@ public class ShopTest extends AppTestBase {
         row(shop.categoriesRecycler, 1).performClick();
         ProductsActivity products = next(shop, ProductsActivity.class);
         assertEquals("لوازم التحریر", products.categoryTitle.getText().toString());
-        waitFor(() -> products.products.size() == 3);
+        waitFor(() -> products.products.size() == 1);
 
-        row(products.productsRecycler, 2).performClick();
+        row(products.productsRecycler, 0).performClick();
         ProductSingleActivity product = next(products, ProductSingleActivity.class);
-        assertEquals("جزوه فیزیک یازدهم", product.titleView.getText().toString());
+        assertEquals("دفتر ۱۰۰ برگ", product.titleView.getText().toString());
     }
 
     @Test

@@ -171,6 +171,6 @@ public class ProductsActivity extends BaseActivity {
                 }
             }
         });
-        apiProducts.getAll("1000", "1");
+        apiProducts.getAll("1000", "1", categoryId);
     }
 }

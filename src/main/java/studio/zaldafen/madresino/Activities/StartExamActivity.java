@@ -277,7 +277,7 @@ public class StartExamActivity extends BaseActivity {
     }
 
     public final void loadExamPdf(int exam_id, String examName) {
-        AndroidNetworking.get("http://school-app.example/api/student/azmon/" + exam_id + "/getqu")
+        AndroidNetworking.get("https://school-app.example/api/student/azmon/" + exam_id + "/getqu")
                 .addHeaders("Authorization", "Bearer " + BaseActivity.BEARER_TOKEN)
                 .addHeaders("Accept", "application/json")
                 .build().getAsJSONObject(new JSONObjectRequestListener() {

@@ -15,8 +15,8 @@ import studio.zaldafen.madresino.Utils.func;
 import studio.zaldafen.madresino.app.AppController;
 
 /**
- * Fetches a page of products and passes them to ProductsDelegate; this class writes nothing to a
- * box itself.
+ * Fetches a page of one category's products (0 for all) and passes them to ProductsDelegate; this
+ * class writes nothing to a box itself.
  */
 public class ApiProducts {
     public ProductsDelegate delegate;
@@ -25,11 +25,12 @@ public class ApiProducts {
         this.delegate = delegate;
     }
 
-    public void getAll(String limit, String page) {
+    public void getAll(String limit, String page, int category) {
         String tag = ApiProducts.class.getName();
         AndroidNetworking.get("https://shop.example/api/products")
                 .addQueryParameter("limit", limit)
                 .addQueryParameter("page", page)
+                .addQueryParameter("category", "" + category)
                 .addHeaders("Accept", "application/json")
                 .addHeaders("Authorization", "Bearer " + AppController.getInstance().getSessionManager().getToken())
                 .setTag(tag)

@@ -35,9 +35,15 @@ public class ApiStudentFiles {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // No "success" flag is checked here.
+                        // A refusal reaches onError with its message, and the stored files stay.
+                        if (!response.optBoolean("success", true)) {
+                            if (filesDelegate != null) {
+                                filesDelegate.onError(response.optString("message", ""));
+                            }
+                            return;
+                        }
                         JSONArray array = response.optJSONArray("data");
-                        // The table is cleared on every response, before parsing. Any rows written
+                        // The table is cleared on every accepted response, before parsing. Any rows written
                         // while parsing this response survive the clear, and a missing or empty
                         // data array leaves the table empty.
                         AppController.getInstance().getBoxStore().boxFor(FilesTable.class).query().build().remove();

@@ -42,11 +42,19 @@ public class ApiTeacherLessons {
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // A refusal reaches onError with its message, and the stored lessons
+                            // stay.
+                            if (!response.optBoolean("success", true)) {
+                                if (delegate != null) {
+                                    delegate.onError(response.optString("message", ""));
+                                }
+                                return;
+                            }
 
                             Box<LessonTable> lessonBox = RequestHelper.boxFor(LessonTable.class);
 
-                            // All stored lessons are deleted before the reply is read. An empty or
-                            // missing "data" array therefore leaves the table empty and still
+                            // All stored lessons are deleted before the "data" array is read. An
+                            // empty or missing array therefore leaves the table empty and still
                             // reports success.
                             lessonBox.query().build().remove();
 
