@@ -141,8 +141,7 @@ final class Api {
         s.on("POST", "/api/products/checkout", false, this::checkout);
         s.on("GET", "/api/orders", false, this::orders);
         s.on("POST", "/api/booklets", false, this::booklets);
-        s.on("GET", "/api/products", false, r -> list(r, map(d.where("products",
-                p -> r.pi("category") == 0 || i(p, "category_id") == r.pi("category")), this::product)));
+        s.on("GET", "/api/products", false, this::products);
         s.on("GET", "/api/vitrin", true, this::vitrin);
         // tickets
         s.on("GET", "/api/tickets", false, r -> list(r, map(sortDesc(d.where("tickets", t -> isParty(t, r.user))), this::ticket)));
@@ -515,6 +514,11 @@ final class Api {
         if (!e.has("attendees")) e.add("attendees", new JsonArray());
         e.getAsJsonArray("attendees").add(id(r.user));
         return ok(new JsonPrimitive(true));
+    }
+
+    JsonElement products(Req r) {
+        int category = r.pi("category");
+        return list(r, map(d.where("products", p -> category == 0 || i(p, "category_id") == category), this::product));
     }
 
     JsonElement blog(Req r) {

@@ -43,7 +43,7 @@ public class ApiStudentFiles {
                             return;
                         }
                         JSONArray array = response.optJSONArray("data");
-                        // The table is cleared on every accepted response, before parsing. Any rows written
+                        // Each accepted reply clears the table before parsing. Any rows written
                         // while parsing this response survive the clear, and a missing or empty
                         // data array leaves the table empty.
                         AppController.getInstance().getBoxStore().boxFor(FilesTable.class).query().build().remove();
